@@ -1,0 +1,8 @@
+package com.raltedor.eventbus;
+
+public enum ThreadMode {
+    PostThread,
+    MainThread,
+    BackgroundThread,
+    Async,
+}

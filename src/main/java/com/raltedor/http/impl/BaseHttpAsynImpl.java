@@ -1,0 +1,67 @@
+package com.raltedor.http.impl;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.raltedor.base.CmonApplication;
+import com.raltedor.http.BaseHttpAsyn;
+import com.raltedor.http.core.AsyncHttpClient;
+import com.raltedor.http.core.RequestParams;
+import com.raltedor.utils.NetworkUtils;
+import com.raltedor.utils.ToastUtils;
+
+/**
+ * 类介绍：网络访问接口实现，负责处理网络访问<br/>
+ * 
+ */
+public class BaseHttpAsynImpl implements BaseHttpAsyn {
+
+    private Message message;
+    private AsyncHttpClient asyn;
+    private RequestParams params;
+
+    public BaseHttpAsynImpl(RequestParams params, Handler handler) {
+        this.params = params;
+        this.message = handler.obtainMessage();
+        asyn = new AsyncHttpClient();
+    }
+
+    private boolean checkNetwork() {
+        if (!NetworkUtils.isNetworkAvailable(CmonApplication.getInstance())) {
+            message.what = 404;
+            message.sendToTarget();
+            ToastUtils.show(CmonApplication.getInstance(), "网络异常，请检查网络", 3000);
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public void getServer(String url) {
+        if (checkNetwork()) {
+            asyn.get(url, params, new BaseHttpAsynComm(message, 200));
+        }
+    }
+
+    @Override
+    public void getServer(String url, int handNum) {
+        if (checkNetwork()) {
+            asyn.get(url, params, new BaseHttpAsynComm(message, handNum));
+        }
+    }
+
+    @Override
+    public void postServer(String url) {
+        if (checkNetwork()) {
+            asyn.post(url, params, new BaseHttpAsynComm(message, 200));
+        }
+    }
+
+    @Override
+    public void postServer(String url, int handNum) {
+        if (checkNetwork()) {
+            asyn.post(url, params, new BaseHttpAsynComm(message, handNum));
+        }
+    }
+
+}

@@ -1,0 +1,81 @@
+package com.sydaria.nurse.android.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.raltedor.utils.ViewUtils;
+import com.sydaria.nurse.R;
+import com.sydaria.nurse.android.entity.PopEntity;
+
+import java.util.List;
+
+/**
+ * Plain text entries for a pop-up list. Rows use the same layout as PopDrugAdapter.
+ */
+public class PopTextAdapter extends BaseAdapter {
+
+	private List<PopEntity> list;
+	private LayoutInflater inflater;
+	private PopEntity ce;
+
+	public PopTextAdapter(Context context, List<PopEntity> list) {
+		this.list = list;
+		this.inflater = LayoutInflater.from(context);
+	}
+
+	/**
+	 * A null argument is ignored. Otherwise the items are appended and the view redrawn.
+	 */
+	public void addList(List<PopEntity> list) {
+		if (list != null) {
+			this.list.addAll(list);
+			notifyDataSetChanged();
+		}
+	}
+
+	@Override
+	public int getCount() {
+		return list.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return list.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+
+		Myholder holder;
+		if (convertView == null || convertView instanceof View) {
+
+			holder = new Myholder();
+			convertView = inflater.inflate(R.layout.nursing_pop_text_item, null);
+			holder.name = (TextView) convertView.findViewById(R.id.pop_tv);
+
+			convertView.setTag(holder);
+		} else {
+			holder = (Myholder) convertView.getTag();
+		}
+
+		ce = list.get(position);
+		// Entries must not be null, since getTextName is called on them directly.
+		ViewUtils.setText(holder.name, ce.getTextName());
+
+		return convertView;
+	}
+
+	private static class Myholder {
+		private TextView name;
+	}
+
+}
