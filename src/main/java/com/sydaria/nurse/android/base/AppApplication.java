@@ -32,7 +32,7 @@ public class AppApplication extends CmonApplication{
 	public void init() {
     	// Reset on every init, so the download flag never survives a new application instance.
     	isDownload = false;
-		Cons.APK_VERSION = PackageUtils.getAppVersionCode(mApp)+"";
+		Cons.APK_VERSION = PackageUtils.getAppVersionCode(this)+"";
 		db = CmonManager.getDb(new DbManager.DaoConfig());
 		CmonManager.Opration.setAppName("wound_nurse360");
 		CmonManager.Opration.setPreferencesFileName("com.sydaria.nurse");

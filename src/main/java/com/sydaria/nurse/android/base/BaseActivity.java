@@ -254,15 +254,15 @@ public class BaseActivity extends CmonActivity {
 			// value just shows a toast.
 			if(methodType.equals("GET")){
 				if(handlerNum == null){
-					new SessionHttpAsynImpl(mApp, params, handler, hasSessionKey).getServer(url);
+					new SessionHttpAsynImpl(this, params, handler, hasSessionKey).getServer(url);
 				}else{
-					new SessionHttpAsynImpl(mApp, params, handler, hasSessionKey).getServer(url, handlerNum);
+					new SessionHttpAsynImpl(this, params, handler, hasSessionKey).getServer(url, handlerNum);
 				}
 			}else if(methodType.equals("POST")){
 				if(handlerNum == null){
-					new SessionHttpAsynImpl(mApp, params, handler, hasSessionKey).postServer(url);
+					new SessionHttpAsynImpl(this, params, handler, hasSessionKey).postServer(url);
 				}else{
-					new SessionHttpAsynImpl(mApp, params, handler, hasSessionKey).postServer(url, handlerNum);
+					new SessionHttpAsynImpl(this, params, handler, hasSessionKey).postServer(url, handlerNum);
 				}
 			}else{
 				ToastUtils.show(this, "请求方式：GET或者POST");			

@@ -21,7 +21,7 @@ public class TakePhotoUtils {
 			File sd = Environment.getExternalStorageDirectory();
 			tempFile = new File(sd, filePath);
 		} else {
-			Context context=AppApplication.getInstance_2();
+			Context context=AppApplication.getAppInstance();
 			tempFile = new File(context.getCacheDir().getAbsolutePath(), filePath);
 		}
 		if (!tempFile.exists()) {

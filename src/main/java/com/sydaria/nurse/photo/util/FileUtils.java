@@ -132,7 +132,7 @@ public class FileUtils {
 		if (hasSDCard()) {
 			file = new File(android.os.Environment.getExternalStorageDirectory(), path);
 		} else {
-			file = new File(AppApplication.getInstance_2().getCacheDir().getAbsolutePath(), path);
+			file = new File(AppApplication.getAppInstance().getCacheDir().getAbsolutePath(), path);
 		}
 		if (!file.exists()) {
 			file.mkdirs();

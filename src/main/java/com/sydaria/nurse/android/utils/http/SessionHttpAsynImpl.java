@@ -184,7 +184,15 @@ public class SessionHttpAsynImpl implements BaseHttpAsyn {
 		RequestParams rp = new RequestParams();
 		rp.put("mobileNo", PreferencesUtils.getString(context, "client_name"));
 		rp.put("password", PreferencesUtils.getString(context, "client_pwd"));
-		asyn.post("http://www.nurse-service.example:8080/care-nurse/nurse/account/login1", rp, new SessionHttpAsynComm(message,200) {
+		final Message loginMessage = message;
+		asyn.post("http://www.nurse-service.example:8080/care-nurse/nurse/account/login1", rp, new SessionHttpAsynComm(loginMessage,200) {
+			@Override
+			public void onFinish() {
+				// 重新登录成功后由重发的请求回复界面，登录的回复不送给界面
+				if (message == loginMessage) {
+					super.onFinish();
+				}
+			}
 			@Override
 			public void successResult(ServerJson sj) {
 				if(sj !=null  ) {

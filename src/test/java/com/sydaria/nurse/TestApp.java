@@ -1,0 +1,75 @@
+package com.sydaria.nurse;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.sydaria.nurse.android.acts.LoginActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+/** Shared steps of the tests: the stub backend, waiting for replies, the toasts shown, logging in. */
+public final class TestApp {
+	public static final String PHONE = "13800138000";
+	public static final String PASSWORD = "123456";
+
+	static {
+		stub.StubServer.start();
+	}
+
+	private TestApp() {
+	}
+
+	/** Runs the main looper until the condition holds (replies come from the HTTP threads). */
+	public static void idleUntil(BooleanSupplier done) {
+		long end = System.currentTimeMillis() + 10000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (done.getAsBoolean()) return;
+			if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+	}
+
+	/** The text of the latest toast, plain or CustomCenterToast's. */
+	public static String toast() {
+		if (ShadowToast.getLatestToast() == null) return null;
+		View v = ShadowToast.getLatestToast().getView();
+		TextView tv = v == null ? null : (TextView) v.findViewById(R.id.chapterName);
+		return tv != null ? tv.getText().toString() : ShadowToast.getTextOfLatestToast();
+	}
+
+	/** The next activity started from the given one, waiting for server replies. */
+	public static Intent nextStarted(Activity from) {
+		final Intent[] next = new Intent[1];
+		idleUntil(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+		return next[0];
+	}
+
+	/** Logs the stub's nurse in through the login screen and returns the home screen it opens. */
+	public static <T extends Activity> T login(String phone, String password) {
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		((TextView) login.findViewById(R.id.username)).setText(phone);
+		((TextView) login.findViewById(R.id.password)).setText(password);
+		login.findViewById(R.id.submit).performClick();
+		Intent main = nextStarted(login);
+		@SuppressWarnings("unchecked")
+		T home = (T) Robolectric.buildActivity(shadowOf(main).getIntentClass().asSubclass(Activity.class), main).setup().get();
+		return home;
+	}
+
+	public static <T extends Activity> T login() {
+		return login(PHONE, PASSWORD);
+	}
+}

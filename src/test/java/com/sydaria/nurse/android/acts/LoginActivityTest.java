@@ -1,0 +1,65 @@
+package com.sydaria.nurse.android.acts;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.TextView;
+
+import com.raltedor.utils.Cons;
+import com.raltedor.utils.PreferencesUtils;
+import com.sydaria.nurse.R;
+import com.sydaria.nurse.TestApp;
+import com.sydaria.nurse.android.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginActivityTest {
+
+	private LoginActivity submit(String phone, String password) {
+		LoginActivity act = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		((TextView) act.findViewById(R.id.username)).setText(phone);
+		((TextView) act.findViewById(R.id.password)).setText(password);
+		act.findViewById(R.id.submit).performClick();
+		return act;
+	}
+
+	@Test
+	public void nurseLogsInAndTheHomeScreenOpens() {
+		MainActivity home = TestApp.login();
+		assertEquals("首页", ((TextView) home.findViewById(R.id.titleText)).getText().toString());
+		assertTrue(PreferencesUtils.getBoolean(home, "isLogined", false));
+		assertEquals(TestApp.PHONE, PreferencesUtils.getString(home, "client_phone"));
+		String token = PreferencesUtils.getString(home, Cons.SP_AUTH_TOKEN);
+		assertNotNull(stub.Store.session(token));
+	}
+
+	@Test
+	public void wrongPasswordStaysWithTheServersMessage() {
+		LoginActivity act = submit(TestApp.PHONE, "654321");
+		TestApp.idleUntil(() -> "手机号或密码错误".equals(TestApp.toast()));
+		assertNull(shadowOf(act).getNextStartedActivity());
+		assertFalse(PreferencesUtils.getBoolean(act, "isLogined", false));
+	}
+
+	@Test
+	public void checkLoginRefusesBeforeAnyRequest() {
+		LoginActivity act = submit("", "123456");
+		assertEquals(act.getString(R.string.phone_empty), TestApp.toast());
+		act = submit("138001", "123456");
+		assertEquals(act.getString(R.string.phone_short), TestApp.toast());
+		act = submit("23800138000", "123456");
+		assertEquals(act.getString(R.string.phone_format), TestApp.toast());
+		act = submit(TestApp.PHONE, "123");
+		assertEquals(act.getString(R.string.pwd_short), TestApp.toast());
+		assertFalse(act.isFinishing());
+		assertNull(shadowOf(act).getNextStartedActivity());
+	}
+}
