@@ -20,11 +20,12 @@ public final class TestApp {
 	public static final String PHONE = "13800138000";
 	public static final String PASSWORD = "123456";
 
-	static {
-		stub.StubServer.start();
+	private TestApp() {
 	}
 
-	private TestApp() {
+	/** Starts the stub backend once; each test class calls it before its first request. */
+	public static void startStub() {
+		stub.StubServer.start();
 	}
 
 	/** Runs the main looper until the condition holds (replies come from the HTTP threads). */
@@ -59,6 +60,7 @@ public final class TestApp {
 
 	/** Logs the stub's nurse in through the login screen and returns the home screen it opens. */
 	public static <T extends Activity> T login(String phone, String password) {
+		startStub();
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		((TextView) login.findViewById(R.id.username)).setText(phone);
 		((TextView) login.findViewById(R.id.password)).setText(password);

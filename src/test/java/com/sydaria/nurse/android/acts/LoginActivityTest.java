@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 public class LoginActivityTest {
 
 	private LoginActivity submit(String phone, String password) {
+		TestApp.startStub();
 		LoginActivity act = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		((TextView) act.findViewById(R.id.username)).setText(phone);
 		((TextView) act.findViewById(R.id.password)).setText(password);
