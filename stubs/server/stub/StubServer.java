@@ -38,10 +38,14 @@ public class StubServer {
 		Store.load();
 		Account.routes(); Media.routes(); Times.routes(); Messages.routes(); Patients.routes();
 		Wounds.routes(); Casus.routes(); Archives.routes(); Picc.routes(); Orders.routes();
-		try {
-			server = bind(8080);
-		} catch (IOException e) {
-			throw new IllegalStateException("stub server: port in use", e);
+		for (int tries = 0; server == null; tries++) {
+			try {
+				server = bind(8080);
+			} catch (IOException e) {
+				// Another run on this machine holds the port: wait until it ends.
+				if (tries == 600) throw new IllegalStateException("stub server: port in use", e);
+				try { Thread.sleep(500); } catch (InterruptedException ie) { throw new IllegalStateException(ie); }
+			}
 		}
 		try {
 			bind(80);
