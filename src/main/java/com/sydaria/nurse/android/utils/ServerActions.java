@@ -143,7 +143,7 @@ public class ServerActions {
 
 	public static final String PICC_ADD_PIPE = TOTAL + "care-nurse/piccExtubationRecord/add"; // 拔管添加
 	public static final String PICC_PIPE_DETAIL = TOTAL + "care-nurse/piccExtubationRecord/query/"; // 拔管详情
-	public static final String PICC_PIPE_UPDATE = TOTAL + "/care-nurse/piccExtubationRecord/update"; // 拔管跟新
+	public static final String PICC_PIPE_UPDATE = TOTAL + "care-nurse/piccExtubationRecord/update"; // 拔管跟新
 	public static final String PICC_PIPE_DELETE = TOTAL + "care-nurse/piccExtubationRecord/delete"; // 拔管删除
 
 	public static final String PICC_ADD_PROTECT = TOTAL + "care-nurse/piccMaintainRecord/add"; // 每周护理添加

@@ -165,7 +165,7 @@ public class AddPipeRecordActivity extends BaseActivity{
 		params.put("createBy", getNurseId());
 		if ("update".equals(updateState)) {
 			params.put("id", id);
-			super.httpRequest("http://www.nurse-service.example:8080//care-nurse/piccExtubationRecord/update", params, "POST");
+			super.httpRequest("http://www.nurse-service.example:8080/care-nurse/piccExtubationRecord/update", params, "POST");
 		}else {
 			params.put("piccId", id);
 			super.httpRequest("http://www.nurse-service.example:8080/care-nurse/piccExtubationRecord/add", params, "POST");
