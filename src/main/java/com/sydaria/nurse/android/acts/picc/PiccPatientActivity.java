@@ -341,7 +341,7 @@ public class PiccPatientActivity extends BaseActivity {
     			publicDoc.put(nurse.getNurseId()+"", nurseDoc);
     		}
     	}
-    	if(publicDoc.size() > 1){
+    	if(publicDoc.size() > 0){
     		DocListEntity.setPublicDocList(publicDoc);
     		// 刷新公共
     	    setPublicImages();
