@@ -1,10 +1,12 @@
-// Stand-in for the app's backend server: nursing case templates (day-by-day plans) and comments on records.
+// Stand-in for the app's backend server: nursing case templates (day-by-day plans), comments on records, the case article H5 page.
 package stub;
 
 import static stub.StubServer.fail;
 import static stub.StubServer.on;
 
 import com.alibaba.fastjson.JSONObject;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 
 class Casus {
 	static void routes() {
@@ -23,5 +25,28 @@ class Casus {
 			Store.t("recordComments").add(c);
 			return "点评成功";
 		});
+		// case article page (R.string.case_h5): ?newsId= shows the article, its comments and a comment form; without it, the article list
+		on("care-nurse/h5/case", false, r -> {
+			String who = "&commentby=" + enc(r.s("commentby")) + "&commentbyName=" + enc(r.s("commentbyName"));
+			StringBuilder h = new StringBuilder("<html><body>");
+			JSONObject n = Store.rows("news", "id", r.s("newsId")).stream().findFirst().orElse(null);
+			if (n == null) {
+				for (JSONObject a : Store.rows("news")) h.append("<p><a href='?newsId=").append(a.get("id")).append(who).append("'>").append(esc(a.get("title"))).append("</a></p>");
+			} else {
+				if (r.s("comment") != null && !r.s("comment").isEmpty()) {
+					JSONObject c = r.row();
+					c.put("commentTime", Store.now());
+					Store.t("newsComments").add(c);
+				}
+				h.append("<h3>").append(esc(n.get("title"))).append("</h3><p>").append(esc(n.get("content"))).append("</p>");
+				for (JSONObject c : Store.rows("newsComments", "newsId", n.get("id"))) h.append("<p>").append(esc(c.get("commentbyName"))).append("：").append(esc(c.get("comment"))).append("</p>");
+				h.append("<form method='post' action='?newsId=").append(n.get("id")).append(who).append("'><input name='comment'><input type='submit' value='评论'></form>");
+			}
+			return new StubServer.Raw("text/html;charset=UTF-8", h.append("</body></html>").toString().getBytes(StandardCharsets.UTF_8));
+		});
 	}
+
+	private static String enc(String s) { return s == null ? "" : URLEncoder.encode(s, StandardCharsets.UTF_8); }
+
+	private static String esc(Object s) { return String.valueOf(s).replace("&", "&amp;").replace("<", "&lt;").replace("'", "&#39;"); }
 }
