@@ -1,10 +1,11 @@
-// Stand-in for the app's backend server: login, push binding, password, profile, privacy, service settings, feedback.
+// Stand-in for the app's backend server: login, push binding, register page, password, profile, privacy, service settings, feedback, app version.
 package stub;
 
 import static stub.StubServer.fail;
 import static stub.StubServer.on;
 
 import com.alibaba.fastjson.JSONObject;
+import java.nio.charset.StandardCharsets;
 
 class Account {
 	static final String PROFILE = "id,name,mobile,avatarFileId,qrCode,hospitalId,hospitalName,wardId,wardName,jobTitle,searchStatus,sex,birthday,mail,intro";
@@ -26,6 +27,9 @@ class Account {
 			Store.t("pushBinds").add(r.row());
 			return "绑定成功";
 		});
+		// the H5 registration page named by R.string.reg_h5
+		on("care-nurse/h5/register.html", false, r -> new StubServer.Raw("text/html;charset=UTF-8",
+				"<html><body><h3>护理版注册</h3><form><input name=\"mobileNo\"/><input name=\"password\" type=\"password\"/></form></body></html>".getBytes(StandardCharsets.UTF_8)));
 		on("care-nurse/nurse/account/resetpwd/verifyCode/{mobileNo}", false, r -> {
 			if (Store.find("nurses", "mobile", r.a(0)) == null) throw fail("该手机号未注册");
 			String code = String.valueOf(100000 + (int) (Math.random() * 900000));
@@ -77,6 +81,9 @@ class Account {
 			f.put("addDate", Store.now());
 			return Store.add("feedback", "id", f).get("id");
 		});
+		on("care-nurse/app/version/mostRecent", false, r -> Store.t("appVersion").get(0));
+		on("care-nurse/app/download/{file}", false, r -> new StubServer.Raw("application/vnd.android.package-archive",
+				("nurse apk " + Store.one("appVersion").getString("version")).getBytes(StandardCharsets.UTF_8)));
 	}
 
 	static String hospitalName(JSONObject n) {

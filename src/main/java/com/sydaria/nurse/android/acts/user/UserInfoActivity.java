@@ -382,7 +382,7 @@ public class UserInfoActivity extends BaseActivity {
 
 		RequestParams params = new RequestParams();
 		params.put("id", user.getId() + "");
-		params.put("avatarFileId", user.getAvatarFileId());
+		params.put("avatarFileId", picName != null ? picName : user.getAvatarFileId());
 		params.put("name", user.getName());
 		params.put("sex", user.getSex());
 		params.put("mail", mail);

@@ -86,7 +86,7 @@ public class ServiceSettingActivity extends BaseActivity implements
 		loading.show();
 	}
 
-	@OnItemClick(R.id.user_service_list)
+	@OnItemClick(R.id.service_list)
 	public void onImageItemClick(AdapterView<?> parent, View view,
 			int position, long id) {
 		Intent in = new Intent(this, ServiceItemActivity.class);

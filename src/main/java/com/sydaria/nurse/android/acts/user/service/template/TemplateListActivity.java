@@ -39,6 +39,7 @@ public class TemplateListActivity extends BaseActivity implements
 
 	private int delId;
 	private TemplateEntity te;
+	private TemplateEntity delTe;
 	private boolean isSelectMod = false;
 
 	@Override
@@ -143,8 +144,8 @@ public class TemplateListActivity extends BaseActivity implements
 
 	private void postDelete() {
 		RequestParams params = new RequestParams();
-		params.put("id", te.getTemplateId() + "");
-		delId = te.getTemplateId();
+		params.put("id", delTe.getTemplateId() + "");
+		delId = delTe.getTemplateId();
 		super.httpRequest("http://www.nurse-care.example:8080/care-nurse/serviceTimeTemlate/delete",
 				params, "POST", 82);
 		loading.show();
@@ -171,7 +172,7 @@ public class TemplateListActivity extends BaseActivity implements
 		lv.setOnMenuItemClickListener(new SwipeMenuListView.OnMenuItemClickListener() {
 			@Override
 			public void onMenuItemClick(int position, SwipeMenu menu, int index) {
-				te = list.get(position);
+				delTe = list.get(position);
 				switch (index) {
 				case 0:
 					delete();
