@@ -94,9 +94,14 @@ public class AccountTest {
 	}
 
 	/** Clicks the view and sets up the screen it starts. */
-	@SuppressWarnings("unchecked")
 	static <T extends Activity> T open(Activity from, int id) {
 		from.findViewById(id).performClick();
+		return opened(from);
+	}
+
+	/** Sets up the screen the given one starts next. */
+	@SuppressWarnings("unchecked")
+	static <T extends Activity> T opened(Activity from) {
 		Intent in = TestApp.nextStarted(from);
 		return (T) Robolectric.buildActivity(shadowOf(in).getIntentClass().asSubclass(Activity.class), in).setup().get();
 	}
@@ -110,6 +115,7 @@ public class AccountTest {
 	/** Confirms the open two-button or input dialog. */
 	static void confirm() {
 		MyDialog.getBtnOk().performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	static void type(Activity act, int id, String s) {
