@@ -67,7 +67,7 @@ class Archives {
 			return Messages.notify(n).get("id");
 		});
 		on("care-nurse/fi/nurseAddFollowupInfo", true, r -> {
-			Store.one("archives", "recordId", r.s("recordId")).put("addDate", Store.day(0));
+			Store.one("archives", "recordId", r.s("recordId")).put("addDate", Store.now());
 			return Store.add("followups", "id", r.row()).get("id");
 		});
 		on("care-nurse/fi/updateAndSaveUpdateRecord", true, r -> {

@@ -1,9 +1,13 @@
 package com.sydaria.nurse.android;
 
 import android.os.Bundle;
+import android.view.View;
 
 import com.raltedor.ioc.view.annotation.ContentView;
+import com.raltedor.ioc.view.annotation.event.OnClick;
+import com.raltedor.utils.IntentUtils;
 import com.sydaria.nurse.R;
+import com.sydaria.nurse.android.acts.home.PatientIndexActivity;
 import com.sydaria.nurse.android.base.BaseActivity;
 
 /**
@@ -17,5 +21,11 @@ public class MainActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		super.setBaseTitle(R.string.index_title);
 		super.setLeftVisible(false);
+	}
+
+	// 患者档案
+	@OnClick(R.id.home_patient)
+	public void goPatientIndex(View v) {
+		IntentUtils.jump(this, PatientIndexActivity.class, false);
 	}
 }

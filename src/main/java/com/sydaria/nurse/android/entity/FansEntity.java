@@ -1,0 +1,48 @@
+package com.sydaria.nurse.android.entity;
+
+import com.raltedor.entity.ServerJson;
+import java.util.List;
+
+/**
+ * 粉丝（患者），result 为分页列表
+ */
+public class FansEntity extends ServerJson {
+	private static final long serialVersionUID = 1L;
+
+	private List<FansEntity> result;// 分页列表
+	private long id;// 患者ID
+	private String name;// 患者姓名
+	private String avatarFileId;// 头像
+	private boolean select;// 是否选中
+
+	public List<FansEntity> getResult() {
+		return result;
+	}
+	public void setResult(List<FansEntity> result) {
+		this.result = result;
+	}
+	public long getId() {
+		return id;
+	}
+	public void setId(long id) {
+		this.id = id;
+	}
+	public String getName() {
+		return name;
+	}
+	public void setName(String name) {
+		this.name = name;
+	}
+	public String getAvatarFileId() {
+		return avatarFileId;
+	}
+	public void setAvatarFileId(String avatarFileId) {
+		this.avatarFileId = avatarFileId;
+	}
+	public boolean isSelect() {
+		return select;
+	}
+	public void setSelect(boolean select) {
+		this.select = select;
+	}
+}
