@@ -467,7 +467,7 @@ public class RecordDetailActivity extends BaseActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// 如果是直接从相机获取
-		if (requestCode == 1) {
+		if (requestCode == 1 && resultCode == RESULT_OK) {
 			File sourceFile = new File(Environment.getExternalStorageDirectory() + "/temp.jpg");
 			addWoundImgShowAndCompress(sourceFile);
 		}

@@ -170,13 +170,15 @@ public class ArchivesTest {
 		type(up, R.id.record_title, "换药后复查");
 		type(up, R.id.record_desc, "创面缩小");
 		up.findViewById(R.id.self_layout).performClick();
-		up.findViewById(R.id.v1).performClick();
-		shadowOf(up.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.takepic).performClick();
-		Intent camera = shadowOf(up).getNextStartedActivityForResult().intent;
-		try (FileOutputStream out = new FileOutputStream(new File(Environment.getExternalStorageDirectory(), "temp.jpg"))) {
-			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		for (int i = 0; i < 2; i++) { // slot 1 taken twice: the second photo replaces the first
+			up.findViewById(R.id.v1).performClick();
+			shadowOf(up.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.takepic).performClick();
+			Intent camera = shadowOf(up).getNextStartedActivityForResult().intent;
+			try (FileOutputStream out = new FileOutputStream(new File(Environment.getExternalStorageDirectory(), "temp.jpg"))) {
+				Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+			}
+			shadowOf(up).receiveResult(camera, Activity.RESULT_OK, null);
 		}
-		shadowOf(up).receiveResult(camera, Activity.RESULT_OK, null);
 		up.findViewById(R.id.act_base_right_btn).performClick();
 		TestApp.idleUntil(up::isFinishing);
 
@@ -185,6 +187,7 @@ public class ArchivesTest {
 		assertEquals("2", f.getString("followupRight"));
 		assertEquals("1", f.getString("followupType"));
 		assertTrue(f.getString("followupImage1").startsWith("img"));
+		assertNull(f.get("followupImage2"));
 		back(up, d, 0x304);
 		assertEquals(d.getString(R.string.uprecord_success), toast());
 		ListView l = list(d, R.id.list);

@@ -372,14 +372,17 @@ public class UpRecordActivity extends BaseActivity {
 		Bitmap bm = ImageSave.getSmallBitmap(file.getAbsolutePath(), 30);
 		if (chooseImg.equals("img1")) {
 			img1.setImageBitmap(bm);
+			if (uuid1 != null) delCurrImg(uuid1);
 			uuid1 = UUID.randomUUID().toString();
 			uuid = uuid1;
 		} else if (chooseImg.equals("img2")) {
 			img2.setImageBitmap(bm);
+			if (uuid2 != null) delCurrImg(uuid2);
 			uuid2 = UUID.randomUUID().toString();
 			uuid = uuid2;
 		} else {
 			img3.setImageBitmap(bm);
+			if (uuid3 != null) delCurrImg(uuid3);
 			uuid3 = UUID.randomUUID().toString();
 			uuid = uuid3;
 		}
