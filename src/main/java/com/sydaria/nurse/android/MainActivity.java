@@ -7,6 +7,9 @@ import com.raltedor.ioc.view.annotation.ContentView;
 import com.raltedor.ioc.view.annotation.event.OnClick;
 import com.raltedor.utils.IntentUtils;
 import com.sydaria.nurse.R;
+import com.sydaria.nurse.android.acts.casus.CasusActivity;
+import com.sydaria.nurse.android.acts.casus.OrderH5;
+import com.sydaria.nurse.android.acts.chatgroup.ChatGroupActivity;
 import com.sydaria.nurse.android.acts.home.PatientIndexActivity;
 import com.sydaria.nurse.android.base.BaseActivity;
 
@@ -27,5 +30,21 @@ public class MainActivity extends BaseActivity {
 	@OnClick(R.id.home_patient)
 	public void goPatientIndex(View v) {
 		IntentUtils.jump(this, PatientIndexActivity.class, false);
+	}
+
+	// 病例与群组
+	@OnClick(R.id.bottom_case)
+	public void openCasus(View v) {
+		IntentUtils.jump(this, CasusActivity.class, false);
+	}
+
+	@OnClick(R.id.top_btn_info)
+	public void openCaseH5(View v) {
+		IntentUtils.jump(this, OrderH5.class, false);
+	}
+
+	@OnClick(R.id.chatLayout)
+	public void openChatGroup(View v) {
+		IntentUtils.jump(this, ChatGroupActivity.class, false);
 	}
 }
