@@ -18,6 +18,7 @@ import com.sydaria.nurse.android.acts.user.UserInfoActivity;
 import com.sydaria.nurse.android.acts.user.feedback.FeedbackActivity;
 import com.sydaria.nurse.android.acts.user.setup.UserSettingsActivity;
 import com.sydaria.nurse.android.acts.version.VersionActivity;
+import com.sydaria.nurse.android.acts.home.PatientIndexActivity;
 import com.sydaria.nurse.android.base.BaseActivity;
 import com.sydaria.nurse.android.biz.LoginBiz;
 import com.sydaria.nurse.android.biz.VersionBiz;
@@ -88,6 +89,12 @@ public class MainActivity extends BaseActivity {
 		if (resultCode == 782) {
 			LoginBiz.goToLoginActivity(this);
 		}
+	}
+
+	// 患者档案
+	@OnClick(R.id.home_patient)
+	public void goPatientIndex(View v) {
+		IntentUtils.jump(this, PatientIndexActivity.class, false);
 	}
 
 	// 病例与群组
