@@ -109,9 +109,7 @@ public class DocTimeAdapter extends BaseAdapter
 				// message code for a selected time slot
 				msg.what = 237;
 				msg.obj = map.get(titles[pt]).get(position);
-				// handleMessage is called directly, so the message runs at once on this thread
-				// instead of going through the handler's queue.
-				handler.handleMessage(msg);
+				handler.sendMessage(msg);
 			}
 		});
 		return convertView;

@@ -26,6 +26,7 @@ import com.raltedor.utils.StringUtils;
 import com.raltedor.utils.ViewUtils;
 import com.sydaria.nurse.R;
 import com.sydaria.nurse.android.acts.image.ImageDragActivity;
+import com.sydaria.nurse.android.acts.order.recent.ServiceRecentActivity;
 import com.sydaria.nurse.android.acts.order.score.ScoreActivity;
 import com.sydaria.nurse.android.acts.order.time.DocTimeActivity;
 import com.sydaria.nurse.android.acts.patient.hspt.WoundRecordActivity;
@@ -137,6 +138,13 @@ public class OrderDetailActivity extends BaseActivity implements RadioGroup.OnCh
             in.putExtra("id", id);
             startActivityForResult(in, 661);
         }
+    }
+
+    @OnClick(R.id.recentText)
+    public void toRecent(View v) {
+        Intent in = new Intent(this, ServiceRecentActivity.class);
+        in.putExtra("id", id);
+        startActivity(in);
     }
 
     @OnClick(R.id.appointBtn)
@@ -407,6 +415,7 @@ public class OrderDetailActivity extends BaseActivity implements RadioGroup.OnCh
                 postData();
                 break;
             case 772:
+                if (requestCode != 666) break;//只有选择时间返回的772是预约成功
                 CustomCenterToast.show(this, R.string.nextservice_success, Cons.TOAST_SHORT);
                 break;
         }
