@@ -65,8 +65,8 @@ public class OldAdapter extends BaseAdapter {
 			holder = new Myholder();
 			convertView = inflater.inflate(R.layout.nursing_hspt_old_item, null);
 
-			holder.level = (TextView) convertView.findViewById(R.id.patientName);
-			holder.name = (TextView) convertView.findViewById(R.id.levelText);
+			holder.level = (TextView) convertView.findViewById(R.id.levelText);
+			holder.name = (TextView) convertView.findViewById(R.id.patientName);
 			holder.part = (TextView) convertView.findViewById(R.id.nursePart);
 			holder.state = (TextView) convertView.findViewById(R.id.partName);
 
