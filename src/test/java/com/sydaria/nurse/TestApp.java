@@ -51,6 +51,18 @@ public final class TestApp {
 		return tv != null ? tv.getText().toString() : ShadowToast.getTextOfLatestToast();
 	}
 
+	/** The text of CustomCenterToast.show(context, text, duration), a view of its own in the window manager. */
+	public static String centerToast() {
+		try {
+			java.lang.reflect.Field f = com.sydaria.nurse.android.views.CustomCenterToast.class.getDeclaredField("textView");
+			f.setAccessible(true);
+			TextView tv = (TextView) f.get(null);
+			return tv == null ? null : tv.getText().toString();
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
 	/** The next activity started from the given one, waiting for server replies. */
 	public static Intent nextStarted(Activity from) {
 		final Intent[] next = new Intent[1];

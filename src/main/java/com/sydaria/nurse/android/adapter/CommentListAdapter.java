@@ -77,7 +77,7 @@ public class CommentListAdapter extends BaseAdapter{
 	 * 时间戳转换
 	 */
 	private String changeDate(long time){
-		return DateBiz.longToString(time, "yyyy-MM-dd hh:mm:ss");
+		return DateBiz.longToString(time, "yyyy-MM-dd HH:mm:ss");
 	}
 	
 	private static class Myholder{

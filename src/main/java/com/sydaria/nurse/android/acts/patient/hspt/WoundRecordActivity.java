@@ -309,7 +309,7 @@ public class WoundRecordActivity extends BaseActivity implements PullToRefreshBa
 	private void loadMoreData(WoundRecordListEntity tempListEntity) {
 		list.addAll(tempListEntity.getResult());
 		adapter.notifyDataSetChanged();
-		if (tempListEntity.getTotal() < 10) {
+		if (tempListEntity.getResult().size() < 10) {
 			hasMoreData = false;
 			lv.onRefreshComplete();
 			CustomCenterToast.show(this, R.string.nomore_data,

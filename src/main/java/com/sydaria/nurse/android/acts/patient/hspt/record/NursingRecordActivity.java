@@ -150,7 +150,7 @@ public class NursingRecordActivity extends BaseActivity {
 	 * 点击护理文书Tab按钮切换事件
 	 * @param view:执行回调事件的触发控件
 	 * */
-	@OnClick(R.id.group_leftLine)
+	@OnClick(R.id.group_leftBtn)
 	public void leftButton(View view){
 		if(!isLeft){
 			isLeft = true;
@@ -162,7 +162,7 @@ public class NursingRecordActivity extends BaseActivity {
 	 * 点击风险评估Tab按钮切换事件
 	 * @param view:执行回调事件的触发控件
 	 * */
-	@OnClick(R.id.group_rightLine)
+	@OnClick(R.id.group_rightBtn)
 	public void rightButton(View view){
 		if(isLeft){
 			isLeft = false;
@@ -370,7 +370,8 @@ public class NursingRecordActivity extends BaseActivity {
 	public void commentRecord(View v){
 		RecentListData rb = (RecentListData)v.getTag();
 		Intent in = new Intent(this,RecordActivity.class);
-		in.putExtra("id", rb.getRle().getId()+"");
+		in.putExtra("recordId", rb.getRle().getId()+"");
+		in.putExtra("recordType", "1");
 		in.putExtra("comment", rb.getRle().getComment());
 		startActivityForResult(in, 663);
 	}

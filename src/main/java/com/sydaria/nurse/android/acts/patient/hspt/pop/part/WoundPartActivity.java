@@ -57,7 +57,7 @@ public class WoundPartActivity extends BaseActivity implements PullToRefreshBase
     
     @OnClick(R.id.img_left)
     public void goBack(View btn) {
-    	IntentUtils.jumpResult(this, 772);
+    	IntentUtils.jumpResult(this, 24);
     }
     
     @OnClick(R.id.gender_re)

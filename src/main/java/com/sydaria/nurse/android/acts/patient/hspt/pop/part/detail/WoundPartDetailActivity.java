@@ -61,7 +61,7 @@ public class WoundPartDetailActivity extends BaseActivity implements PullToRefre
     
     @OnClick(R.id.img_left)
     public void goBack(View btn) {
-    	IntentUtils.jumpResult(this, 772);
+    	IntentUtils.jumpResult(this, 24);
     }
     
     @OnClick(R.id.custom_re)

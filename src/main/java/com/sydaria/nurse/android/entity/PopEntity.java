@@ -1,0 +1,17 @@
+package com.sydaria.nurse.android.entity;
+
+/**
+ * 弹出列表的一项文字
+ */
+public class PopEntity {
+
+	private String textName;
+
+	public PopEntity(String textName) {
+		this.textName = textName;
+	}
+
+	public String getTextName() {
+		return textName;
+	}
+}
