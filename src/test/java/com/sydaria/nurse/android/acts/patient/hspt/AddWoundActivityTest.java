@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stub.Store;
 
-/** J19: a wound is added to patient 张三 (record 1) with its type, part and description, or edited. */
+/** J19: a wound is added to patient 王五 (record 3) with its type, part and description, or edited. */
 @RunWith(RobolectricTestRunner.class)
 public class AddWoundActivityTest {
 
@@ -40,7 +40,7 @@ public class AddWoundActivityTest {
 
 	/** What WoundRecordActivity's add button passes. */
 	private AddWoundActivity addWound() {
-		Intent in = new Intent().putExtra("recordId", "1");
+		Intent in = new Intent().putExtra("recordId", "3");
 		return Robolectric.buildActivity(AddWoundActivity.class, in).setup().get();
 	}
 
@@ -102,7 +102,7 @@ public class AddWoundActivityTest {
 		MyDialog.getBtnOk().performClick();
 		TestApp.idleUntil(add::isFinishing);
 		assertEquals(773, shadowOf(add).getResultCode());
-		JSONObject w = Store.find("wounds", "recordId", "1", "type", "压疮");
+		JSONObject w = Store.find("wounds", "recordId", "3", "type", "压疮");
 		assertEquals("FOOT_L", w.getString("bodyPartCode"));
 		assertEquals("左足底", w.getString("bodyPartName"));
 		assertTrue(w.getString("description").contains("少量"));

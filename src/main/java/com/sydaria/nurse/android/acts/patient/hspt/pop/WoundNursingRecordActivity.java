@@ -79,7 +79,7 @@ public class WoundNursingRecordActivity extends BaseActivity
         public void onReceive(Context context, Intent intent)
         {
             if(!isFinishing()){
-                setResult(772);
+                WoundNursingRecordActivity.this.setResult(772);
                 finish();
             }
         }
