@@ -21,7 +21,7 @@ import java.util.stream.Collectors;
 public class Store {
 	static final long SESSION_TTL = 30 * 60 * 1000L;
 	static JSONObject db;
-	static final Map<String, byte[]> media = new HashMap<>();
+	public static final Map<String, byte[]> media = new HashMap<>();
 	/** sessionKey -> {nurse, login time} */
 	static final Map<String, Object[]> sessions = new HashMap<>();
 	/** Reset-password codes by phone; the SMS is not sent, the code is printed and kept here. */
