@@ -119,9 +119,11 @@ public class AddWoundNursingRecordActivityTest {
 		}
 	}
 
-	/** The nursing documents of the stub's wound 1 (张三, record 1), as WoundRecordActivity opens them. */
-	private static NursingRecordActivity wound1() {
-		WoundRecordEntity w = JSON.parseObject(Store.one("wounds", "id", 1).toJSONString(), WoundRecordEntity.class);
+	/** The nursing documents of the stub's wound 1 (张三, record 1) with this part, as WoundRecordActivity opens them. */
+	private static NursingRecordActivity wound1(String part) {
+		JSONObject j = JSON.parseObject(Store.one("wounds", "id", 1).toJSONString());
+		j.put("bodyPartName", part);
+		WoundRecordEntity w = JSON.parseObject(j.toJSONString(), WoundRecordEntity.class);
 		Intent in = new Intent().putExtra("recordId", "1").putExtra("name", "张三").putExtra("woundEntity", w);
 		return Robolectric.buildActivity(NursingRecordActivity.class, in).setup().get();
 	}
@@ -132,8 +134,9 @@ public class AddWoundNursingRecordActivityTest {
 		return Robolectric.buildActivity(cls, in).setup();
 	}
 
-	private static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
+	private static String text(Object in, int id) {
+		View v = in instanceof Activity a ? a.findViewById(id) : ((View) in).findViewById(id);
+		return ((TextView) v).getText().toString();
 	}
 
 	private static void day(String value) {
@@ -182,7 +185,7 @@ public class AddWoundNursingRecordActivityTest {
 	@Test
 	public void aRecordWithADrugATreatmentAndTwoPickedPhotosIsSavedListedAndEdited() throws IOException {
 		putImages(2);
-		NursingRecordActivity list = wound1();
+		NursingRecordActivity list = wound1("左足底");
 		list.findViewById(R.id.addBt).performClick();
 		ActivityController<AddWoundNursingRecordActivity> c = open(list, AddWoundNursingRecordActivity.class);
 		AddWoundNursingRecordActivity f = c.get();
@@ -211,8 +214,8 @@ public class AddWoundNursingRecordActivityTest {
 		MyDialog.getBtnOk().performClick();
 		TestApp.idleUntil(f::isFinishing);
 		JSONObject t = Store.find("tasks", "recordId", 1, "targetDay", 3);
-		assertEquals("[{\"id\":2,\"name\":\"藻酸盐敷料\"}]", t.getString("medicines"));
-		assertEquals("[{\"id\":3,\"name\":\"填塞腔隙\"}]", t.getString("treatments"));
+		assertEquals(JSON.parseArray("[{id:2,name:'藻酸盐敷料'}]"), t.getJSONArray("medicines"));
+		assertEquals(JSON.parseArray("[{id:3,name:'填塞腔隙'}]"), t.getJSONArray("treatments"));
 		assertEquals("抬高患肢", t.getString("note"));
 		assertEquals(2, t.getJSONArray("images").size());
 		for (Object img : t.getJSONArray("images")) assertTrue(Store.media.containsKey(img));
@@ -240,11 +243,12 @@ public class AddWoundNursingRecordActivityTest {
 		TestApp.idleUntil(e::isFinishing);
 		assertEquals(5, Store.one("tasks", "id", t.get("id")).getIntValue("targetDay"));
 		assertEquals(t.getJSONArray("images"), Store.one("tasks", "id", t.get("id")).getJSONArray("images"));
+		Store.t("tasks").remove(t);
 	}
 
 	@Test
 	public void theFormRefusesNoPartAnEmptyDayARepeatedDrugAndATreatmentWithNoDrug() {
-		NursingRecordActivity list = wound1();
+		NursingRecordActivity list = wound1("左足底");
 		list.findViewById(R.id.addBt).performClick();
 		AddWoundNursingRecordActivity f = open(list, AddWoundNursingRecordActivity.class).get();
 		f.findViewById(R.id.rightbtn).performClick();
@@ -261,8 +265,7 @@ public class AddWoundNursingRecordActivityTest {
 		pick(0);
 		assertEquals(f.getString(R.string.repeat_drug), TestApp.centerToast());
 
-		Store.one("wounds", "id", 1).put("bodyPartName", "");
-		list = wound1();
+		list = wound1("");
 		list.findViewById(R.id.addBt).performClick();
 		f = open(list, AddWoundNursingRecordActivity.class).get();
 		f.findViewById(R.id.rightbtn).performClick();
@@ -272,7 +275,7 @@ public class AddWoundNursingRecordActivityTest {
 	@Test
 	public void thePickerTakesNoMoreThanNinePhotos() throws IOException {
 		putImages(10);
-		NursingRecordActivity list = wound1();
+		NursingRecordActivity list = wound1("左足底");
 		list.findViewById(R.id.addBt).performClick();
 		AllImageItemActivity p = album(open(list, AddWoundNursingRecordActivity.class)).get();
 		for (int i = 0; i < 10; i++) tapImage(p, i);
