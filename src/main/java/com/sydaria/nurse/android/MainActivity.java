@@ -19,6 +19,7 @@ import com.sydaria.nurse.android.acts.user.feedback.FeedbackActivity;
 import com.sydaria.nurse.android.acts.user.setup.UserSettingsActivity;
 import com.sydaria.nurse.android.acts.version.VersionActivity;
 import com.sydaria.nurse.android.acts.home.PatientIndexActivity;
+import com.sydaria.nurse.android.acts.patient.OverPatientActivity;
 import com.sydaria.nurse.android.base.BaseActivity;
 import com.sydaria.nurse.android.biz.LoginBiz;
 import com.sydaria.nurse.android.biz.VersionBiz;
@@ -111,5 +112,11 @@ public class MainActivity extends BaseActivity {
 	@OnClick(R.id.chatLayout)
 	public void openChatGroup(View v) {
 		IntentUtils.jump(this, ChatGroupActivity.class, false);
+	}
+
+	// 患者：历史病人
+	@OnClick(R.id.home_timed)
+	public void goOverPatient(View v) {
+		IntentUtils.jump(this, OverPatientActivity.class, false);
 	}
 }
