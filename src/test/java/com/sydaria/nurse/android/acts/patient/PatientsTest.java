@@ -23,6 +23,7 @@ import com.sydaria.nurse.android.MainActivity;
 import com.sydaria.nurse.android.acts.order.add.AddOrderActivity;
 import com.sydaria.nurse.android.acts.order.add.select.SelectDocActivity;
 import com.sydaria.nurse.android.acts.order.add.select.SelectHsptActivity;
+import com.sydaria.nurse.android.acts.patient.hspt.WoundRecordActivity;
 import com.sydaria.nurse.android.views.MyDialog;
 
 import org.junit.Before;
@@ -145,6 +146,10 @@ public class PatientsTest {
 		View row = lv.getAdapter().getView(lv.getHeaderViewsCount(), null, lv);
 		assertEquals("王五", ((TextView) row.findViewById(R.id.patientName)).getText().toString());
 		assertEquals("三级", ((TextView) row.findViewById(R.id.levelText)).getText().toString());
+		lv.performItemClick(row, lv.getHeaderViewsCount(), 0);
+		Intent in = TestApp.nextStarted(act);
+		assertEquals(WoundRecordActivity.class.getName(), in.getComponent().getClassName());
+		assertTrue(in.getBooleanExtra("isOverJump", false));
 	}
 
 	@Test
