@@ -156,13 +156,13 @@ public class AddWoundNursingRecordActivityTest {
 		TestApp.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView() != before);
 	}
 
-	/** Picks item i of the drug or treatment pop shown last and saves it. */
+	/** Picks item i of the drug or treatment pop shown last and saves it; a new drug waits for its treatments (loading closes). */
 	private static void pick(int i) {
 		View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
 		ListView lv = (ListView) pop.findViewById(R.id.pop_list);
 		lv.performItemClick(null, i, i);
 		pop.findViewById(R.id.pop_add).performClick();
-		idle();
+		TestApp.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	/** Taps the "+" cell, then "从相册选择", and returns the picker with all of the device's images. */
