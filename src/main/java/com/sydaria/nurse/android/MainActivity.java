@@ -20,6 +20,7 @@ import com.sydaria.nurse.android.acts.user.setup.UserSettingsActivity;
 import com.sydaria.nurse.android.acts.version.VersionActivity;
 import com.sydaria.nurse.android.acts.home.PatientIndexActivity;
 import com.sydaria.nurse.android.acts.patient.OverPatientActivity;
+import com.sydaria.nurse.android.acts.order.OrderIndexActivity;
 import com.sydaria.nurse.android.base.BaseActivity;
 import com.sydaria.nurse.android.biz.LoginBiz;
 import com.sydaria.nurse.android.biz.VersionBiz;
@@ -118,5 +119,11 @@ public class MainActivity extends BaseActivity {
 	@OnClick(R.id.home_timed)
 	public void goOverPatient(View v) {
 		IntentUtils.jump(this, OverPatientActivity.class, false);
+	}
+
+	// 订单
+	@OnClick(R.id.home_order)
+	public void toOrder(View v) {
+		IntentUtils.jump(this, OrderIndexActivity.class, false);
 	}
 }

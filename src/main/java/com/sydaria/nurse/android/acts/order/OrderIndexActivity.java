@@ -228,6 +228,7 @@ public class OrderIndexActivity extends BaseActivity implements PullToRefreshBas
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode >= 775 && resultCode <= 778) currenPage = -1;//已在进行中页时也要重新加载
         switch (resultCode) {
             case 775:
                 CustomCenterToast.show(this, "订单顺利完成！", Cons.TOAST_SHORT);
