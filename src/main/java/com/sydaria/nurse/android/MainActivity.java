@@ -19,6 +19,7 @@ import com.sydaria.nurse.android.acts.user.feedback.FeedbackActivity;
 import com.sydaria.nurse.android.acts.user.setup.UserSettingsActivity;
 import com.sydaria.nurse.android.acts.version.VersionActivity;
 import com.sydaria.nurse.android.acts.home.PatientIndexActivity;
+import com.sydaria.nurse.android.acts.picc.PiccIndexActivity;
 import com.sydaria.nurse.android.acts.patient.OverPatientActivity;
 import com.sydaria.nurse.android.acts.order.OrderIndexActivity;
 import com.sydaria.nurse.android.base.BaseActivity;
@@ -125,5 +126,11 @@ public class MainActivity extends BaseActivity {
 	@OnClick(R.id.home_order)
 	public void toOrder(View v) {
 		IntentUtils.jump(this, OrderIndexActivity.class, false);
+	}
+
+	// PICC患者
+	@OnClick(R.id.home_picc)
+	public void goPicc(View v) {
+		IntentUtils.jump(this, PiccIndexActivity.class, false);
 	}
 }
