@@ -153,7 +153,8 @@ public class AddWoundNursingRecordActivityTest {
 		idle();
 		ListView lv = (ListView) f.findViewById(list);
 		lv.performItemClick(lv.getChildAt(pos), pos, pos);
-		TestApp.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView() != before);
+		TestApp.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+				&& shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView() != before);
 	}
 
 	/** Picks item i of the drug or treatment pop shown last and saves it; a new drug waits for its treatments (loading closes). */
