@@ -5,6 +5,8 @@ import static stub.StubServer.fail;
 import static stub.StubServer.on;
 
 import com.alibaba.fastjson.JSONObject;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 class Messages {
 	static void routes() {
@@ -21,7 +23,7 @@ class Messages {
 				Store.sorted(Store.rows("notices", "targetId", r.s("targetId"), "targetType", r.s("targetType")), "addDate", true),
 				r.i("page", 1), r.i("rows", 10), "result"));
 		on("care-nurse/notifyMessage/modifyMessageHaveReadSate", true, r -> {
-			Store.one("notices", "id", r.s("messageId")).put("messageStatus", 1);
+			Store.one("notices", "id", r.s("messageId")).put("messageStatus", 0);
 			return "已读";
 		});
 		on("care-nurse/patientNursingMember/agreeOrRefuse", true, r -> {
@@ -34,16 +36,17 @@ class Messages {
 		on("care-nurse/notifyMessage/add", true, r -> notify(r.row()).get("id"));
 		on("care-nurse/nursing/order/comment/list", true, r -> Store.page(
 				Store.sorted(Store.rows("orderComments", "nurseId", r.s("nurseId")), "commentTime", true).stream().map(c -> {
-					JSONObject o = Store.pick(c, "mobile,ratingGeneral,commentTime");
+					JSONObject o = Store.pick(c, "mobile,ratingGeneral");
+					o.put("commentTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(c.getLongValue("commentTime"))));
 					o.put("content", c.get("comment"));
 					return o;
 				}).toList(), r.i("pageNum", 1), r.i("pageSize", 10), "pageData"));
 	}
 
-	/** Stores a notification (unread, now). */
+	/** Stores a notification (unread = status 1, now). */
 	static JSONObject notify(JSONObject n) {
 		n.put("addDate", Store.now());
-		n.put("messageStatus", 0);
+		n.put("messageStatus", 1);
 		return Store.add("notices", "id", n);
 	}
 }

@@ -1,9 +1,14 @@
 package com.sydaria.nurse.android;
 
 import android.os.Bundle;
+import android.view.View;
 
 import com.raltedor.ioc.view.annotation.ContentView;
+import com.raltedor.ioc.view.annotation.event.OnClick;
+import com.raltedor.utils.IntentUtils;
 import com.sydaria.nurse.R;
+import com.sydaria.nurse.android.acts.user.comm.CommentsActivity;
+import com.sydaria.nurse.android.acts.user.msg.UserMessageActivity;
 import com.sydaria.nurse.android.base.BaseActivity;
 
 /**
@@ -17,5 +22,16 @@ public class MainActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		super.setBaseTitle(R.string.index_title);
 		super.setLeftVisible(false);
+	}
+
+	// 消息、通知与评价
+	@OnClick(R.id.msgBtn)
+	public void toMessage(View v) {
+		IntentUtils.jump(this, UserMessageActivity.class, false);
+	}
+
+	@OnClick(R.id.ratingGeneralText)
+	public void toComments(View v) {
+		IntentUtils.jump(this, CommentsActivity.class, false);
 	}
 }

@@ -86,10 +86,10 @@ public class MessageAdapter extends BaseAdapter {
 
     /**
      * Formats a millisecond time with date and time down to the second, e.g. "yyyy-MM-dd
-     * hh:mm:ss".
+     * HH:mm:ss".
      */
     private String changeDate(long date) {
-        return DateBiz.longToString(date, "yyyy-MM-dd hh:mm:ss");
+        return DateBiz.longToString(date, "yyyy-MM-dd HH:mm:ss");
     }
 
     private static class Myholder {

@@ -118,7 +118,7 @@ public class ReturnMsgActivity extends BaseActivity {
 		if (message.getReplyTime() != 0) {
 			replyLL.setVisibility(View.VISIBLE);
 			ViewUtils.setText(replyTv, message.getReplyContent());
-			ViewUtils.setText(replyTime, DateBiz.longToString(message.getReplyTime(), "yyyy-MM-dd hh:mm:ss"));
+			ViewUtils.setText(replyTime, DateBiz.longToString(message.getReplyTime(), "yyyy-MM-dd HH:mm:ss"));
 		} else {
 			returnLL.setVisibility(View.VISIBLE);
 		}

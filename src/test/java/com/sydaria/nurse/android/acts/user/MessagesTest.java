@@ -1,0 +1,136 @@
+package com.sydaria.nurse.android.acts.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.sydaria.nurse.R;
+import com.sydaria.nurse.TestApp;
+import com.sydaria.nurse.android.MainActivity;
+import com.sydaria.nurse.android.acts.user.comm.CommentsActivity;
+import com.sydaria.nurse.android.acts.user.msg.ReturnMsgActivity;
+import com.sydaria.nurse.android.acts.user.msg.UserMessageActivity;
+import com.sydaria.nurse.android.views.CustomCenterToast;
+
+import java.lang.reflect.Field;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** J12 consultations, J13 notices, J14 ratings, each from the home screen. */
+@RunWith(RobolectricTestRunner.class)
+public class MessagesTest {
+
+	@Before
+	public void setUp() throws Exception {
+		TestApp.startStub();
+		toastView().set(null, null);
+	}
+
+	/** CustomCenterToast.show(ctx, text, duration) puts its text in a window view kept in this field. */
+	static Field toastView() throws Exception {
+		Field f = CustomCenterToast.class.getDeclaredField("textView");
+		f.setAccessible(true);
+		return f;
+	}
+
+	static String toast() {
+		try {
+			TextView tv = (TextView) toastView().get(null);
+			return tv == null ? null : tv.getText().toString();
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** Clicks the view and opens the screen it starts. */
+	@SuppressWarnings("unchecked")
+	static <T extends Activity> T open(Activity from, int id) {
+		from.findViewById(id).performClick();
+		return (T) opened(from);
+	}
+
+	static Activity opened(Activity from) {
+		Intent in = TestApp.nextStarted(from);
+		return Robolectric.buildActivity(shadowOf(in).getIntentClass().asSubclass(Activity.class), in).setup().get();
+	}
+
+	static ListView list(Activity act, int id) {
+		return ((PullToRefreshListView) act.findViewById(id)).getRefreshableView();
+	}
+
+	/** The row at list position pos (the pull-to-refresh header is position 0), as the list draws it. */
+	static View row(ListView lv, int pos) {
+		return lv.getAdapter().getView(pos, null, lv);
+	}
+
+	static String text(View v, int id) {
+		return ((TextView) v.findViewById(id)).getText().toString();
+	}
+
+	static void tap(ListView lv, int pos) {
+		lv.performItemClick(row(lv, pos), pos, pos);
+	}
+
+	@Test
+	public void consultationIsOpenedAndAnswered() {
+		UserMessageActivity msgs = open(TestApp.login(), R.id.msgBtn);
+		ListView lv = list(msgs, R.id.msg_list);
+		TestApp.idleUntil(() -> lv.getAdapter().getCount() == 4);
+		View unanswered = row(lv, 2);
+		assertEquals("伤口有渗液，需要换药吗？", text(unanswered, R.id.message_txt));
+		assertEquals("13900001111", text(unanswered, R.id.message_name));
+		assertEquals("一般每周一次。", text(row(lv, 1), R.id.message_re_txt));
+
+		tap(lv, 2);
+		ReturnMsgActivity reply = (ReturnMsgActivity) opened(msgs);
+		TestApp.idleUntil(() -> reply.findViewById(R.id.returnLL).getVisibility() == View.VISIBLE);
+		assertEquals("伤口有渗液，需要换药吗？", text(reply.getWindow().getDecorView(), R.id.message_txt));
+		reply.findViewById(R.id.returnSubmit).performClick();
+		assertEquals(reply.getString(R.string.message_empty), toast());
+
+		((TextView) reply.findViewById(R.id.edit_message_response)).setText("需要，每天换一次");
+		reply.findViewById(R.id.returnSubmit).performClick();
+		TestApp.idleUntil(reply::isFinishing);
+		assertEquals(771, shadowOf(reply).getResultCode());
+		assertEquals("需要，每天换一次", stub.Store.one("messages", "id", 1).getString("replyContent"));
+		assertNotEquals(0L, stub.Store.one("messages", "id", 1).getLongValue("replyTime"));
+
+		// the list reloads on 771 and shows the answer
+		shadowOf(msgs).receiveResult(reply.getIntent(), 771, null);
+		TestApp.idleUntil(() -> text(row(lv, 2), R.id.message_re_txt).equals("需要，每天换一次"));
+		tap(lv, 2);
+		ReturnMsgActivity again = (ReturnMsgActivity) opened(msgs);
+		TestApp.idleUntil(() -> again.findViewById(R.id.replyLL).getVisibility() == View.VISIBLE);
+		assertEquals(View.GONE, again.findViewById(R.id.returnLL).getVisibility());
+		assertEquals("需要，每天换一次", text(again.getWindow().getDecorView(), R.id.message_re_txt));
+	}
+
+	@Test
+	public void ratingsArePagedToTheEnd() {
+		CommentsActivity comm = open(TestApp.login(), R.id.ratingGeneralText);
+		ListView lv = list(comm, R.id.com_list);
+		TestApp.idleUntil(() -> lv.getAdapter().getCount() == 3);
+		View r = row(lv, 1);
+		assertEquals("13900001111", text(r, R.id.nameText));
+		assertEquals("4.5", text(r, R.id.pointText));
+		assertEquals("护士很专业", text(r, R.id.commentText));
+		assertTrue(text(r, R.id.timeText).matches("2024-05-0\\d \\d\\d:\\d\\d"));
+
+		PullToRefreshListView ptr = comm.findViewById(R.id.com_list);
+		comm.onPullUpToRefresh(ptr);
+		TestApp.idleUntil(() -> comm.getString(R.string.nomore_data).equals(toast()));
+		assertEquals(3, lv.getAdapter().getCount());
+	}
+}
