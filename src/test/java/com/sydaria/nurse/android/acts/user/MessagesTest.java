@@ -22,6 +22,7 @@ import com.sydaria.nurse.android.views.CustomCenterToast;
 
 import java.lang.reflect.Field;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +36,12 @@ public class MessagesTest {
 	@Before
 	public void setUp() throws Exception {
 		TestApp.startStub();
+		toastView().set(null, null);
+	}
+
+	/** Leaves no toast view behind for the next test class. */
+	@After
+	public void tearDown() throws Exception {
 		toastView().set(null, null);
 	}
 
