@@ -13,6 +13,8 @@ import com.sydaria.nurse.R;
 import com.sydaria.nurse.android.acts.casus.CasusActivity;
 import com.sydaria.nurse.android.acts.casus.OrderH5;
 import com.sydaria.nurse.android.acts.chatgroup.ChatGroupActivity;
+import com.sydaria.nurse.android.acts.user.comm.CommentsActivity;
+import com.sydaria.nurse.android.acts.user.msg.UserMessageActivity;
 import com.sydaria.nurse.android.acts.UpdatePasswordActivity;
 import com.sydaria.nurse.android.acts.user.UserInfoActivity;
 import com.sydaria.nurse.android.acts.user.feedback.FeedbackActivity;
@@ -97,6 +99,17 @@ public class MainActivity extends BaseActivity {
 	@OnClick(R.id.home_patient)
 	public void goPatientIndex(View v) {
 		IntentUtils.jump(this, PatientIndexActivity.class, false);
+	}
+
+	// 消息、通知与评价
+	@OnClick(R.id.msgBtn)
+	public void toMessage(View v) {
+		IntentUtils.jump(this, UserMessageActivity.class, false);
+	}
+
+	@OnClick(R.id.ratingGeneralText)
+	public void toComments(View v) {
+		IntentUtils.jump(this, CommentsActivity.class, false);
 	}
 
 	// 病例与群组
