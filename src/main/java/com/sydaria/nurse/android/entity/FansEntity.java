@@ -14,6 +14,9 @@ public class FansEntity extends ServerJson {
 	private String name;// 患者姓名
 	private String avatarFileId;// 头像
 	private boolean select;// 是否选中
+	private String mobile;// 手机号
+	private String sex;// 性别 MALE/FEMALE
+	private String address;// 服务地址
 
 	public List<FansEntity> getResult() {
 		return result;
@@ -44,5 +47,23 @@ public class FansEntity extends ServerJson {
 	}
 	public void setSelect(boolean select) {
 		this.select = select;
+	}
+	public String getMobile() {
+		return mobile;
+	}
+	public void setMobile(String mobile) {
+		this.mobile = mobile;
+	}
+	public String getSex() {
+		return sex;
+	}
+	public void setSex(String sex) {
+		this.sex = sex;
+	}
+	public String getAddress() {
+		return address;
+	}
+	public void setAddress(String address) {
+		this.address = address;
 	}
 }

@@ -24,6 +24,8 @@ public class OrderUserEntity extends ServerJson {
 	private String apptDate;
 	/** 预约时间段*/
 	private String timePeriod;
+	/** 患者姓名*/
+	private String patientName;
 	/** 服务地址*/
 	private String patientAddress;
 	/** 患者头像*/
@@ -80,6 +82,12 @@ public class OrderUserEntity extends ServerJson {
 	}
 	public void setTimePeriod(String timePeriod) {
 		this.timePeriod = timePeriod;
+	}
+	public String getPatientName() {
+		return patientName;
+	}
+	public void setPatientName(String patientName) {
+		this.patientName = patientName;
 	}
 	public String getPatientAddress() {
 		return patientAddress;

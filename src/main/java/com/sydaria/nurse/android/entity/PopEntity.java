@@ -6,6 +6,7 @@ package com.sydaria.nurse.android.entity;
 public class PopEntity {
 
 	private String textName;
+	private String templateCaseName;// 病例模板名称
 
 	public PopEntity(String textName) {
 		this.textName = textName;
@@ -13,5 +14,9 @@ public class PopEntity {
 
 	public String getTextName() {
 		return textName;
+	}
+
+	public String getTemplateCaseName() {
+		return templateCaseName;
 	}
 }
