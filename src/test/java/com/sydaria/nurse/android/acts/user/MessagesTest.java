@@ -94,7 +94,7 @@ public class MessagesTest {
 	public void consultationIsOpenedAndAnswered() {
 		UserMessageActivity msgs = open(TestApp.login(), R.id.msgBtn);
 		ListView lv = list(msgs, R.id.msg_list);
-		TestApp.idleUntil(() -> lv.getAdapter().getCount() == 4);
+		TestApp.idleUntil(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 4);
 		View unanswered = row(lv, 2);
 		assertEquals("伤口有渗液，需要换药吗？", text(unanswered, R.id.message_txt));
 		assertEquals("13900001111", text(unanswered, R.id.message_name));
