@@ -318,8 +318,8 @@ public class PiccPatientActivity extends BaseActivity {
     	ViewUtils.setText(puncturePositionEt, picc.getPatientPiccRecord().getPiccCatheterEndSize()+"");
     	ViewUtils.setText(punctureHsptEt, picc.getPatientPiccRecord().getPiercerHospitalName());
     	ViewUtils.setText(punctureNameEt, picc.getPatientPiccRecord().getPiercerName());
-    	ViewUtils.setText(catheterTypeTv, picc.getPatientPiccRecord().getCatheterModel());
-    	ViewUtils.setText(catheterNoTv, picc.getPatientPiccRecord().getCatheterType());
+    	ViewUtils.setText(catheterTypeTv, picc.getPatientPiccRecord().getCatheterType());
+    	ViewUtils.setText(catheterNoTv, picc.getPatientPiccRecord().getCatheterModel());
     	ViewUtils.setText(catheterFromEt, picc.getPatientPiccRecord().getCatheterProducer());
     	ViewUtils.setText(catheterCodeEt, picc.getPatientPiccRecord().getBarCode());
     	ViewUtils.setText(otherEt, picc.getPatientPiccRecord().getOther());
@@ -418,8 +418,8 @@ public class PiccPatientActivity extends BaseActivity {
 		params.put("armLength", num3);
 		params.put("piercerHospitalName", ViewUtils.getViewValue(punctureHsptEt));
 		params.put("piercerName", ViewUtils.getViewValue(punctureNameEt));
-		params.put("catheterModel", ViewUtils.getViewValue(catheterTypeTv));
-		params.put("catheterType", ViewUtils.getViewValue(catheterNoTv));
+		params.put("catheterModel", ViewUtils.getViewValue(catheterNoTv));
+		params.put("catheterType", ViewUtils.getViewValue(catheterTypeTv));
 		params.put("catheterProducer", ViewUtils.getViewValue(catheterFromEt));
 		params.put("other", ViewUtils.getViewValue(otherEt));
 		params.put("recordType", "2");

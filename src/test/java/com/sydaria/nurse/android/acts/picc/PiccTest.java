@@ -192,12 +192,14 @@ public class PiccTest {
 		PiccPatientActivity edit = next(detail);
 		TestApp.idleUntil(() -> "孙七".equals(text(edit, R.id.nameEdit)));
 		assertEquals("Z2001", text(edit, R.id.hsptEdit));
+		assertEquals("瓣膜式", text(edit, R.id.catheter_type));
 		assertEquals("张敏", ((TextView) edit.findViewById(R.id.id_gallery).findViewById(R.id.userName)).getText().toString());
 		type(edit, R.id.introText, "肺癌术后");
 		click(edit, R.id.normal_button);
 		back(edit, detail);
 		TestApp.idleUntil(() -> "修改PICC患者成功".equals(TestApp.toast()));
 		assertEquals("肺癌术后", stub.Store.find("piccs", "id", 1).getString("clinicalDiagnosis"));
+		assertEquals("瓣膜式", stub.Store.find("piccs", "id", 1).getString("catheterType"));
 		assertNotNull(stub.Store.find("members", "piccId", 1, "nurseId", 201));
 	}
 
