@@ -68,7 +68,9 @@ class Archives {
 		});
 		on("care-nurse/fi/nurseAddFollowupInfo", true, r -> {
 			Store.one("archives", "recordId", r.s("recordId")).put("addDate", Store.now());
-			return Store.add("followups", "id", r.row()).get("id");
+			JSONObject f = r.row();
+			f.put("addDate", Store.now());
+			return Store.add("followups", "id", f).get("id");
 		});
 		on("care-nurse/fi/updateAndSaveUpdateRecord", true, r -> {
 			JSONObject f = Store.one("followups", "id", r.s("id"));

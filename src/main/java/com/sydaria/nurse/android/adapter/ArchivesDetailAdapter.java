@@ -70,7 +70,7 @@ public class ArchivesDetailAdapter extends BaseAdapter{
 		detail = list.get(position);
 		if(detail != null){
 			ViewUtils.setText(holder.title, detail.getTitle());
-			ViewUtils.setText(holder.date, DateUtils.getEN_YMD());
+			ViewUtils.setText(holder.date, DateUtils.getTime(detail.getAddDate()));
 			ViewUtils.setText(holder.content, detail.getContent());
 			if(detail.getFollowupType() == 1){
 				ViewUtils.setText(holder.bottom, "由"+detail.getNurseName()+"上传");

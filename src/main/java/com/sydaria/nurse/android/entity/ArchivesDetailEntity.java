@@ -18,6 +18,7 @@ public class ArchivesDetailEntity extends ServerJson {
 	private String patientDisease;// 病情
 	private long id;// 追记ID
 	private String title;// 标题
+	private long addDate;// 上传时间
 	private String content;// 内容
 	private int followupType;// 1护士上传 2患者上传
 	private int followupRight;// 1公开 2仅自己 3私密
@@ -128,5 +129,11 @@ public class ArchivesDetailEntity extends ServerJson {
 	}
 	public void setFollowupImage3(String followupImage3) {
 		this.followupImage3 = followupImage3;
+	}
+	public long getAddDate() {
+		return addDate;
+	}
+	public void setAddDate(long addDate) {
+		this.addDate = addDate;
 	}
 }

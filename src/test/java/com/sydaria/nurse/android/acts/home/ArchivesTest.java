@@ -146,6 +146,7 @@ public class ArchivesTest {
 		List<String> by = texts(list(d, R.id.list), R.id.detail_bottom);
 		assertTrue(by.contains("由王丽上传"));
 		assertEquals("出院小结", texts(list(d, R.id.list), R.id.detail_title).get(by.indexOf("由患者上传")));
+		assertTrue(texts(list(d, R.id.list), R.id.detail_date).get(by.indexOf("由患者上传")).startsWith("2024-05-15"));
 		d.findViewById(R.id.title_back).performClick(); // bound as @OnClick(2131230924)
 		assertTrue(d.isFinishing());
 		assertEquals(24, shadowOf(d).getResultCode());
