@@ -15,6 +15,7 @@ import com.sydaria.nurse.android.acts.casus.OrderH5;
 import com.sydaria.nurse.android.acts.chatgroup.ChatGroupActivity;
 import com.sydaria.nurse.android.acts.user.comm.CommentsActivity;
 import com.sydaria.nurse.android.acts.user.msg.UserMessageActivity;
+import com.sydaria.nurse.android.acts.user.notice.NoticeActivity;
 import com.sydaria.nurse.android.acts.UpdatePasswordActivity;
 import com.sydaria.nurse.android.acts.user.UserInfoActivity;
 import com.sydaria.nurse.android.acts.user.feedback.FeedbackActivity;
@@ -105,6 +106,11 @@ public class MainActivity extends BaseActivity {
 	@OnClick(R.id.msgBtn)
 	public void toMessage(View v) {
 		IntentUtils.jump(this, UserMessageActivity.class, false);
+	}
+
+	@OnClick(R.id.home_newmsg)
+	public void toNotice(View v) {
+		IntentUtils.jump(this, NoticeActivity.class, false);
 	}
 
 	@OnClick(R.id.ratingGeneralText)

@@ -11,14 +11,21 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.sydaria.nurse.R;
 import com.sydaria.nurse.TestApp;
 import com.sydaria.nurse.android.MainActivity;
+import com.sydaria.nurse.android.acts.LoginActivity;
+import com.sydaria.nurse.android.acts.order.OrderDetailActivity;
 import com.sydaria.nurse.android.acts.user.comm.CommentsActivity;
 import com.sydaria.nurse.android.acts.user.msg.ReturnMsgActivity;
 import com.sydaria.nurse.android.acts.user.msg.UserMessageActivity;
+import com.sydaria.nurse.android.acts.user.notice.NoticeActivity;
+import com.sydaria.nurse.android.biz.LoginBiz;
+import com.sydaria.nurse.android.entity.NoticeEntity;
 import com.sydaria.nurse.android.views.CustomCenterToast;
+import com.sydaria.nurse.android.views.MyDialog;
 
 import java.lang.reflect.Field;
 
@@ -28,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** J12 consultations, J13 notices, J14 ratings, each from the home screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -139,5 +147,58 @@ public class MessagesTest {
 		comm.onPullUpToRefresh(ptr);
 		TestApp.idleUntil(() -> comm.getString(R.string.nomore_data).equals(toast()));
 		assertEquals(3, lv.getAdapter().getCount());
+	}
+
+	static int pos(ListView lv, int noticeId) {
+		for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+			Object o = lv.getAdapter().getItem(i);
+			if (o != null && ((NoticeEntity) o).getId() == noticeId) return i;
+		}
+		throw new AssertionError("notice " + noticeId + " not listed");
+	}
+
+	@Test
+	public void noticesAreReadOpenedAndCoNursingAccepted() {
+		// a co-nursing request of its own, so the stub's given ones stay as they are
+		stub.Store.t("members").add(JSONObject.parseObject("{\"id\":99,\"recordId\":99,\"nurseId\":200,\"isPrimary\":\"NO\",\"requestStatus\":0}"));
+		stub.Store.t("notices").add(JSONObject.parseObject("{\"id\":99,\"targetId\":200,\"targetType\":1,\"messageType\":20,\"sourceId\":\"99\","
+				+ "\"messageTitle\":\"共同护理请求\",\"messageContent\":\"刘芳邀请您共同护理\",\"addDate\":" + System.currentTimeMillis() + ",\"messageStatus\":1}"));
+		NoticeActivity notices = open(TestApp.login(), R.id.home_newmsg);
+		ListView lv = list(notices, R.id.notice_list);
+		TestApp.idleUntil(() -> lv.getAdapter().getCount() >= 6);
+		View msg = row(lv, pos(lv, 2));
+		assertEquals("咨询消息", text(msg, R.id.notice_name));
+		assertEquals(View.VISIBLE, msg.findViewById(R.id.notice_newmsg).getVisibility());
+
+		tap(lv, pos(lv, 2));
+		Intent in = TestApp.nextStarted(notices);
+		assertEquals(ReturnMsgActivity.class.getName(), in.getComponent().getClassName());
+		assertEquals("1", in.getStringExtra("id"));
+		TestApp.idleUntil(() -> row(lv, pos(lv, 2)).findViewById(R.id.notice_newmsg).getVisibility() == View.GONE);
+		assertEquals(0, stub.Store.one("notices", "id", 2).getIntValue("messageStatus"));
+
+		tap(lv, pos(lv, 1));
+		in = TestApp.nextStarted(notices);
+		assertEquals(OrderDetailActivity.class.getName(), in.getComponent().getClassName());
+		assertEquals("1001", in.getStringExtra("id"));
+
+		tap(lv, pos(lv, 99));
+		assertEquals("刘芳邀请您共同护理", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.dialog_tv));
+		MyDialog.getBtnOk().performClick();
+		TestApp.idleUntil(() -> "你同意了共同护理的请求".equals(toast()));
+		assertEquals(1, stub.Store.one("members", "id", 99).getIntValue("requestStatus"));
+
+		notices.onPullUpToRefresh((PullToRefreshListView) notices.findViewById(R.id.notice_list));
+		TestApp.idleUntil(() -> notices.getString(R.string.nomore_data).equals(toast()));
+	}
+
+	@Test
+	public void noticesAfterLogoutAskToLogIn() {
+		MainActivity home = TestApp.login();
+		LoginBiz.Logout(home);
+		NoticeActivity notices = open(home, R.id.home_newmsg);
+		assertEquals(notices.getString(R.string.nologin_dialog), text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.dialog_tv));
+		MyDialog.getBtnOk().performClick();
+		assertEquals(LoginActivity.class.getName(), TestApp.nextStarted(notices).getComponent().getClassName());
 	}
 }
