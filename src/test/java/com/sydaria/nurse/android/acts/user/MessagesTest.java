@@ -102,7 +102,7 @@ public class MessagesTest {
 	public void consultationIsOpenedAndAnswered() {
 		UserMessageActivity msgs = open(TestApp.login(), R.id.msgBtn);
 		ListView lv = list(msgs, R.id.msg_list);
-		TestApp.idleUntil(() -> lv.getAdapter().getCount() == 4);
+		TestApp.idleUntil(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 4);
 		View unanswered = row(lv, 2);
 		assertEquals("伤口有渗液，需要换药吗？", text(unanswered, R.id.message_txt));
 		assertEquals("13900001111", text(unanswered, R.id.message_name));
@@ -136,7 +136,7 @@ public class MessagesTest {
 	public void ratingsArePagedToTheEnd() {
 		CommentsActivity comm = open(TestApp.login(), R.id.ratingGeneralText);
 		ListView lv = list(comm, R.id.com_list);
-		TestApp.idleUntil(() -> lv.getAdapter().getCount() == 3);
+		TestApp.idleUntil(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 3);
 		View r = row(lv, 1);
 		assertEquals("13900001111", text(r, R.id.nameText));
 		assertEquals("4.5", text(r, R.id.pointText));
@@ -165,7 +165,7 @@ public class MessagesTest {
 				+ "\"messageTitle\":\"共同护理请求\",\"messageContent\":\"刘芳邀请您共同护理\",\"addDate\":" + System.currentTimeMillis() + ",\"messageStatus\":1}"));
 		NoticeActivity notices = open(TestApp.login(), R.id.home_newmsg);
 		ListView lv = list(notices, R.id.notice_list);
-		TestApp.idleUntil(() -> lv.getAdapter().getCount() >= 6);
+		TestApp.idleUntil(() -> lv.getAdapter() != null && lv.getAdapter().getCount() >= 6);
 		View msg = row(lv, pos(lv, 2));
 		assertEquals("咨询消息", text(msg, R.id.notice_name));
 		assertEquals(View.VISIBLE, msg.findViewById(R.id.notice_newmsg).getVisibility());
