@@ -22,6 +22,7 @@ import com.sydaria.nurse.android.acts.user.setup.UserSettingsActivity;
 import com.sydaria.nurse.android.acts.version.VersionActivity;
 import com.sydaria.nurse.android.acts.home.PatientIndexActivity;
 import com.sydaria.nurse.android.acts.picc.PiccIndexActivity;
+import com.sydaria.nurse.android.acts.patient.HospitalPatientActivity;
 import com.sydaria.nurse.android.acts.patient.OverPatientActivity;
 import com.sydaria.nurse.android.acts.order.OrderIndexActivity;
 import com.sydaria.nurse.android.base.BaseActivity;
@@ -129,7 +130,12 @@ public class MainActivity extends BaseActivity {
 		IntentUtils.jump(this, ChatGroupActivity.class, false);
 	}
 
-	// 患者：历史病人
+	// 患者：当前病人、历史病人
+	@OnClick(R.id.home_wound)
+	public void goHospitalPatient(View v) {
+		IntentUtils.jump(this, HospitalPatientActivity.class, false);
+	}
+
 	@OnClick(R.id.home_timed)
 	public void goOverPatient(View v) {
 		IntentUtils.jump(this, OverPatientActivity.class, false);

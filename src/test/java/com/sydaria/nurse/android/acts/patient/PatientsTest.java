@@ -139,6 +139,17 @@ public class PatientsTest {
 	}
 
 	@Test
+	public void currentPatientsAreGroupedByWardWithFamilyBedsLast() {
+		HospitalPatientActivity act = openFromHome(home, R.id.home_wound);
+		List<String> rows = waitRows(act, R.id.temp_list);
+		int family = rows.indexOf("家庭病床|");
+		assertTrue(rows.toString(), family > rows.indexOf("住院-外科一病区|") && rows.indexOf("住院-外科一病区|") >= 0);
+		assertTrue(rows.toString(), hasRow(rows, "12|一级|张三|", "|护理中|"));
+		assertTrue(rows.toString(), rows.get(family + 1).startsWith("李四|二级|幸福小区3栋201|") && rows.get(family + 1).endsWith("|监测中|"));
+		assertFalse(rows.toString(), rows.toString().contains("钱九"));// 尚未接受的协作护理
+	}
+
+	@Test
 	public void historyListShowsNameAndLevelInTheirOwnViews() {
 		OverPatientActivity act = openFromHome(home, R.id.home_timed);
 		waitRows(act, R.id.old_list);
@@ -154,7 +165,10 @@ public class PatientsTest {
 
 	@Test
 	public void addedPatientIsListedWithItsCoNurseAndAnEditIsShownAgain() {
-		AddOrderActivity add = Robolectric.buildActivity(AddOrderActivity.class).setup().get();
+		HospitalPatientActivity list = openFromHome(home, R.id.home_wound);
+		waitRows(list, R.id.temp_list);
+		list.findViewById(R.id.addPatientLayout).performClick();
+		AddOrderActivity add = open(list);
 		type(add, R.id.nameText, "赵六");
 		add.findViewById(R.id.gender_img).performClick();
 		add.findViewById(R.id.sel_age).performClick();
@@ -189,18 +203,31 @@ public class PatientsTest {
 		assertEquals("张敏|", texts(add.findViewById(R.id.id_gallery)));
 
 		save(add);
+		ShadowToast.reset();
+		shadowOf(list).receiveResult(new Intent(list, AddOrderActivity.class), 774, null);
+		assertEquals(list.getString(R.string.patient_add_msg), TestApp.centerToast());
 		JSONObject p = Store.one("records", "name", "赵六");
-		// 修改后再次打开，显示修改的值
-		Intent edit = new Intent(home, AddOrderActivity.class).putExtra("id", p.getString("id")).putExtra("isUpdate", true);
-		add = Robolectric.buildActivity(AddOrderActivity.class, edit).setup().get();
-		AddOrderActivity first = add;
-		TestApp.idleUntil(() -> "赵六".equals(text(first, R.id.nameText)));
-		assertEquals("张敏|", texts(add.findViewById(R.id.waitSure)));
-		add.findViewById(R.id.careLevelLL).performClick();
+		assertEquals("FEMALE", p.getString("sex"));
+		assertEquals("NURSING", p.getString("nursingStatus"));
+		assertEquals("13", p.getString("hosWardId"));
+		assertEquals(0, Store.one("members", "recordId", p.get("id"), "nurseId", 201).getIntValue("requestStatus"));
+		TestApp.idleUntil(() -> rows(list, R.id.temp_list).contains("8|二级|赵六||护理中|"));
+		assertTrue(rows(list, R.id.temp_list).contains("住院-肿瘤科病区|"));
+
+		// 修改：列表 → 伤口记录 → 修改患者；再次打开时显示修改的值
+		ListView lv = ((PullToRefreshListView) list.findViewById(R.id.temp_list)).getRefreshableView();
+		lv.performItemClick(null, rows(list, R.id.temp_list).indexOf("8|二级|赵六||护理中|") + lv.getHeaderViewsCount(), 0);
+		WoundRecordActivity wounds = open(list);
+		wounds.findViewById(R.id.updatePatient).performClick();
+		AddOrderActivity edit = open(wounds);
+		TestApp.idleUntil(() -> "赵六".equals(text(edit, R.id.nameText)));
+		assertEquals("张敏|", texts(edit.findViewById(R.id.waitSure)));
+		edit.findViewById(R.id.careLevelLL).performClick();
 		pick("特级");
-		type(add, R.id.update_bed_et, "9");
-		save(add);
-		AddOrderActivity again = Robolectric.buildActivity(AddOrderActivity.class, edit).setup().get();
+		type(edit, R.id.update_bed_et, "9");
+		save(edit);
+		wounds.findViewById(R.id.updatePatient).performClick();
+		AddOrderActivity again = open(wounds);
 		TestApp.idleUntil(() -> "9".equals(text(again, R.id.update_bed_et)));
 		assertEquals("特级", text(again, R.id.careLevelText));
 		assertEquals("肿瘤科病区", text(again, R.id.update_area));
