@@ -293,6 +293,7 @@ public class PiccIndexActivity extends BaseActivity implements ListViewType<Hspt
         switch (resultCode) {
         case 773:
         	CustomCenterToast.show(this, "新增PICC患者成功");
+        	pageNum = 1;
         	postData();
         	break;
         }

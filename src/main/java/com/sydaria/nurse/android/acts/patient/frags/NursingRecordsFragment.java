@@ -110,6 +110,7 @@ public class NursingRecordsFragment extends Fragment implements PullToRefreshBas
     }
 
     public void refresh(){
+        pageNum = 1;
         postData();
     }
 

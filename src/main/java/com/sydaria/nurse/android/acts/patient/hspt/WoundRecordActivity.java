@@ -345,9 +345,11 @@ public class WoundRecordActivity extends BaseActivity implements PullToRefreshBa
 		case 662:
 			if (resultCode == 773) {
 				CustomCenterToast.show(this, R.string.wound_add_msg, Cons.TOAST_SHORT);
+				pageNum = 1;
 				postData();
 			} else if (resultCode == 774) {
 				CustomCenterToast.show(this, R.string.wound_update_msg, Cons.TOAST_SHORT);
+				pageNum = 1;
 				postData();
 			}
 			break;

@@ -99,12 +99,17 @@ public class WoundRecordActivityTest {
 		a.onPullUpToRefresh((PullToRefreshListView) a.findViewById(R.id.wound_list));
 		lv = list(a, R.id.wound_list, 11);
 		assertEquals(a.getString(R.string.nomore_data), TestApp.centerToast());
+		a.findViewById(R.id.addBtn).performClick();
+		shadowOf(a).receiveResult(TestApp.nextStarted(a), 773, null);
+		lv = list(a, R.id.wound_list, 10); // reloaded from the first page, no rows twice
 
 		lv.getOnItemLongClickListener().onItemLongClick(lv, null, 1, 0);
 		sheet(2);
 		MyDialog.getBtnOk().performClick();
 		TestApp.idleUntil(() -> "已删除该伤口及1条护理记录".equals(TestApp.centerToast()));
-		lv = list(a, R.id.wound_list, 10);
+		ListView after = list(a, R.id.wound_list, 10);
+		TestApp.idleUntil(() -> "部位：部位10".equals(text(after.getAdapter().getView(1, null, after), R.id.type)));
+		lv = after;
 		assertEquals(10, Store.rows("wounds", "recordId", 4).size());
 		assertEquals(0, Store.rows("tasks", "recordId", 4).size());
 
