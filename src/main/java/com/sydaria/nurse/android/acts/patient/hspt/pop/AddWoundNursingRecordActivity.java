@@ -468,6 +468,7 @@ public class AddWoundNursingRecordActivity extends BaseActivity {
 		case 86: {
 			// 发送广播更新列表
 			Intent intent = new Intent("data.broadcast.action.update");
+			intent.putExtra("isUpdate", isUpdate);
 			sendBroadcast(intent);
 			finish();
 			break;

@@ -69,7 +69,7 @@ public class NursingRecordActivity extends BaseActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
             if(!isFinishing()){
-            	CustomCenterToast.show(NursingRecordActivity.this, "新增护理记录成功", Cons.TOAST_SHORT);
+            	CustomCenterToast.show(NursingRecordActivity.this, intent.getBooleanExtra("isUpdate", false) ? "修改护理记录成功" : "新增护理记录成功", Cons.TOAST_SHORT);
             	refreshData();
             }
         }

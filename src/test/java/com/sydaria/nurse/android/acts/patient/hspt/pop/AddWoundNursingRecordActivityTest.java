@@ -222,6 +222,7 @@ public class AddWoundNursingRecordActivityTest {
 		for (Object img : t.getJSONArray("images")) assertTrue(Store.media.containsKey(img));
 
 		idle();
+		assertEquals("新增护理记录成功", TestApp.centerToast());
 		ListView lv = ((PullToRefreshListView) list.findViewById(R.id.recent_list)).getRefreshableView();
 		TestApp.idleUntil(() -> lv.getAdapter().getCount() == 4);
 		View row = lv.getAdapter().getView(1, null, lv);
@@ -242,6 +243,8 @@ public class AddWoundNursingRecordActivityTest {
 		e.findViewById(R.id.rightbtn).performClick();
 		MyDialog.getBtnOk().performClick();
 		TestApp.idleUntil(e::isFinishing);
+		idle();
+		assertEquals("修改护理记录成功", TestApp.centerToast());
 		assertEquals(5, Store.one("tasks", "id", t.get("id")).getIntValue("targetDay"));
 		assertEquals(t.getJSONArray("images"), Store.one("tasks", "id", t.get("id")).getJSONArray("images"));
 		Store.t("tasks").remove(t);
