@@ -35,7 +35,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -75,18 +74,6 @@ public class OrderActivitiesTest {
 			if (((OrderUserEntity) list(idx).getAdapter().getItem(i + 1)).getOrderId().equals(orderId)) return i;
 		}
 		return -1;
-	}
-
-	/** The text CustomCenterToast shows now. */
-	private static String centerToast() {
-		try {
-			Field f = CustomCenterToast.class.getDeclaredField("textView");
-			f.setAccessible(true);
-			TextView tv = (TextView) f.get(null);
-			return tv == null ? null : tv.getText().toString();
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
 	}
 
 	private static ListView list(OrderIndexActivity idx) {
@@ -184,7 +171,7 @@ public class OrderActivitiesTest {
 		assertEquals(2, o.getIntValue("payMode"));
 
 		shadowOf(idx).receiveResult(detailIntent, 776, new Intent());
-		assertEquals("订单提交完成！", centerToast());
+		assertEquals("订单提交完成！", TestApp.centerToast());
 		TestApp.idleUntil(() -> pos(idx, "1005") >= 0 && text(row(idx, pos(idx, "1005")), R.id.order_state).equals("进行中"));
 		assertEquals("80元", text(row(idx, pos(idx, "1005")), R.id.order_price));
 	}
@@ -229,7 +216,7 @@ public class OrderActivitiesTest {
 		assertEquals(date, last.getString("apptDate"));
 		assertEquals(1, Store.one("orders", "orderId", 1004).getIntValue("apptRemaining"));
 		shadowOf(d).receiveResult(in, 772, new Intent());
-		assertEquals("下次服务预约成功", centerToast());
+		assertEquals("下次服务预约成功", TestApp.centerToast());
 
 		d.findViewById(R.id.recentText).performClick();
 		ServiceRecentActivity r = open(ServiceRecentActivity.class, TestApp.nextStarted(d));
@@ -247,7 +234,7 @@ public class OrderActivitiesTest {
 		assertTrue(rec.getBooleanExtra("isOrderJump", false));
 		CustomCenterToast.show(d, "-", 0L);
 		shadowOf(d).receiveResult(rec, 772, new Intent());
-		assertEquals("-", centerToast());
+		assertEquals("-", TestApp.centerToast());
 
 		d.findViewById(R.id.recentText).performClick();
 		Intent in = TestApp.nextStarted(d);
@@ -264,7 +251,7 @@ public class OrderActivitiesTest {
 		OrderDetailActivity d = detail(0, "1001");
 		((TextView) d.findViewById(R.id.total_price)).setText("");
 		d.findViewById(R.id.sendBtn).performClick();
-		assertEquals(d.getString(R.string.pay_uninput), centerToast());
+		assertEquals(d.getString(R.string.pay_uninput), TestApp.centerToast());
 		assertFalse(d.isFinishing());
 
 		// no time chosen
@@ -273,7 +260,7 @@ public class OrderActivitiesTest {
 		DocTimeActivity t = open(DocTimeActivity.class, TestApp.nextStarted(d));
 		TestApp.idleUntil(() -> ((ListView) t.findViewById(R.id.time_list)).getAdapter() != null);
 		t.findViewById(R.id.right).performClick();
-		assertEquals(t.getString(R.string.set_time), centerToast());
+		assertEquals(t.getString(R.string.set_time), TestApp.centerToast());
 		assertFalse(t.isFinishing());
 
 		// a nurse with no free time
@@ -282,7 +269,7 @@ public class OrderActivitiesTest {
 		try {
 			d.findViewById(R.id.appointBtn).performClick();
 			OrderDetailActivity dd = d;
-			TestApp.idleUntil(() -> dd.getString(R.string.nurse_notime).equals(centerToast()));
+			TestApp.idleUntil(() -> dd.getString(R.string.nurse_notime).equals(TestApp.centerToast()));
 			assertTrue(shadowOf(d).getNextStartedActivity() == null);
 		} finally {
 			Store.t("nurseTimes").addAll(times);
