@@ -193,6 +193,24 @@ public class MessagesTest {
 	}
 
 	@Test
+	public void aNoticeReadAfterPagingIsListedOnce() {
+		for (int i = 0; i <= 10; i++)
+			stub.Store.t("notices").add(JSONObject.parseObject("{\"id\":" + (300 + i) + ",\"targetId\":200,\"targetType\":1,\"messageType\":10,\"sourceId\":\"1\","
+					+ "\"messageTitle\":\"咨询消息\",\"messageContent\":\"问题\",\"addDate\":" + (i < 10 ? i : System.currentTimeMillis()) + ",\"messageStatus\":1}"));
+		int all = stub.Store.rows("notices", "targetId", 200, "targetType", 1).size();
+		NoticeActivity notices = open(TestApp.login(), R.id.home_newmsg);
+		ListView lv = list(notices, R.id.notice_list);
+		TestApp.idleUntil(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 12);
+		notices.onPullUpToRefresh((PullToRefreshListView) notices.findViewById(R.id.notice_list));
+		TestApp.idleUntil(() -> lv.getAdapter().getCount() == all + 2);
+		tap(lv, pos(lv, 310));
+		TestApp.nextStarted(notices);
+		TestApp.idleUntil(() -> row(lv, pos(lv, 310)).findViewById(R.id.notice_newmsg).getVisibility() == View.GONE);
+		assertEquals(12, lv.getAdapter().getCount());
+		stub.Store.t("notices").removeIf(n -> ((JSONObject) n).getIntValue("id") >= 300);
+	}
+
+	@Test
 	public void noticesAfterLogoutAskToLogIn() {
 		MainActivity home = TestApp.login();
 		LoginBiz.Logout(home);

@@ -143,6 +143,7 @@ public class NoticeActivity extends BaseActivity implements
 		}
 		switch (msg.what) {
 		case 81:
+			pageNum = 1;
 			postData();
 			break;
 		case 83:
@@ -229,6 +230,7 @@ public class NoticeActivity extends BaseActivity implements
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
+		pageNum = 1;
 		postData();
 	}
 
