@@ -53,11 +53,21 @@ public final class TestApp {
 
 	/** The text of CustomCenterToast.show(context, text, duration), a view of its own in the window manager. */
 	public static String centerToast() {
+		TextView tv = (TextView) centerToastView(false);
+		return tv == null ? null : tv.getText().toString();
+	}
+
+	/** Forgets CustomCenterToast's view, so the next test sees only its own. */
+	public static void clearCenterToast() {
+		centerToastView(true);
+	}
+
+	private static Object centerToastView(boolean clear) {
 		try {
 			java.lang.reflect.Field f = com.sydaria.nurse.android.views.CustomCenterToast.class.getDeclaredField("textView");
 			f.setAccessible(true);
-			TextView tv = (TextView) f.get(null);
-			return tv == null ? null : tv.getText().toString();
+			if (clear) f.set(null, null);
+			return f.get(null);
 		} catch (ReflectiveOperationException e) {
 			throw new AssertionError(e);
 		}

@@ -23,7 +23,6 @@ import com.sydaria.nurse.R;
 import com.sydaria.nurse.TestApp;
 import com.sydaria.nurse.android.MainActivity;
 import com.sydaria.nurse.android.acts.home.include.QuestionDetailActivity;
-import com.sydaria.nurse.android.views.CustomCenterToast;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,7 +33,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -43,24 +41,14 @@ import stub.Store;
 @RunWith(RobolectricTestRunner.class)
 public class ArchivesTest {
 
-	private static Field center;
-
 	@Before
-	public void stub() throws Exception {
+	public void stub() {
 		TestApp.startStub();
-		center = CustomCenterToast.class.getDeclaredField("textView");
-		center.setAccessible(true);
-		center.set(null, null);
+		TestApp.clearCenterToast();
 	}
 
-	/** CustomCenterToast.show(ctx, text, duration) puts its text in a window view of its own, not a Toast. */
 	private static String toast() {
-		try {
-			TextView t = (TextView) center.get(null);
-			return t == null ? null : t.getText().toString();
-		} catch (IllegalAccessException e) {
-			throw new AssertionError(e);
-		}
+		return TestApp.centerToast();
 	}
 
 	@SuppressWarnings("unchecked")

@@ -28,7 +28,6 @@ import com.sydaria.nurse.android.MainActivity;
 import com.sydaria.nurse.android.acts.LoginActivity;
 import com.sydaria.nurse.android.acts.version.VersionActivity;
 import com.sydaria.nurse.android.service.DownloadService;
-import com.sydaria.nurse.android.views.CustomCenterToast;
 import com.sydaria.nurse.android.views.MyDialog;
 
 import org.junit.After;
@@ -40,7 +39,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -60,7 +58,7 @@ public class AccountTest {
 	public void keepStub() throws Exception {
 		TestApp.startStub();
 		for (String t : TABLES) saved.put(t, Store.t(t).toJSONString());
-		centerToast().set(null, null);
+		TestApp.clearCenterToast();
 	}
 
 	@After
@@ -72,20 +70,10 @@ public class AccountTest {
 		}
 	}
 
-	static Field centerToast() throws Exception {
-		Field f = CustomCenterToast.class.getDeclaredField("textView");
-		f.setAccessible(true);
-		return f;
-	}
-
 	/** The text CustomCenterToast.show(ctx, text, duration) shows, or the plain toast's. */
 	static String toast() {
-		try {
-			TextView tv = (TextView) centerToast().get(null);
-			return tv != null ? tv.getText().toString() : TestApp.toast();
-		} catch (Exception e) {
-			throw new AssertionError(e);
-		}
+		String center = TestApp.centerToast();
+		return center != null ? center : TestApp.toast();
 	}
 
 	static void waitToast(Activity act, int res) {

@@ -24,10 +24,8 @@ import com.sydaria.nurse.android.acts.user.msg.UserMessageActivity;
 import com.sydaria.nurse.android.acts.user.notice.NoticeActivity;
 import com.sydaria.nurse.android.biz.LoginBiz;
 import com.sydaria.nurse.android.entity.NoticeEntity;
-import com.sydaria.nurse.android.views.CustomCenterToast;
 import com.sydaria.nurse.android.views.MyDialog;
 
-import java.lang.reflect.Field;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,31 +40,19 @@ import org.robolectric.shadows.ShadowDialog;
 public class MessagesTest {
 
 	@Before
-	public void setUp() throws Exception {
+	public void setUp() {
 		TestApp.startStub();
-		toastView().set(null, null);
+		TestApp.clearCenterToast();
 	}
 
 	/** Leaves no toast view behind for the next test class. */
 	@After
-	public void tearDown() throws Exception {
-		toastView().set(null, null);
-	}
-
-	/** CustomCenterToast.show(ctx, text, duration) puts its text in a window view kept in this field. */
-	static Field toastView() throws Exception {
-		Field f = CustomCenterToast.class.getDeclaredField("textView");
-		f.setAccessible(true);
-		return f;
+	public void tearDown() {
+		TestApp.clearCenterToast();
 	}
 
 	static String toast() {
-		try {
-			TextView tv = (TextView) toastView().get(null);
-			return tv == null ? null : tv.getText().toString();
-		} catch (Exception e) {
-			throw new AssertionError(e);
-		}
+		return TestApp.centerToast();
 	}
 
 	/** Clicks the view and opens the screen it starts. */
