@@ -5,6 +5,7 @@ import static stub.StubServer.fail;
 import static stub.StubServer.on;
 
 import com.alibaba.fastjson.JSONObject;
+import com.easemob.chat.EMChatManager;
 import java.nio.charset.StandardCharsets;
 
 class Account {
@@ -14,6 +15,8 @@ class Account {
 		on("care-nurse/nurse/account/login1", false, r -> {
 			JSONObject n = Store.find("nurses", "mobile", r.s("mobileNo"));
 			if (n == null || !n.getString("password").equals(r.s("password"))) throw fail("手机号或密码错误");
+			// the nurse's chat account, as HXLoginBiz logs in with it
+			EMChatManager.getInstance().createAccountOnServer("nurse_" + n.getString("mobile"), "HX_PASSWORD_PLACEHOLDER");
 			JSONObject user = new JSONObject(), d = new JSONObject();
 			user.put("hospitalName", hospitalName(n));
 			user.put("value", profile(n));

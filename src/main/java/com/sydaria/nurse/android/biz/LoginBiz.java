@@ -66,9 +66,6 @@ public class LoginBiz {
 		return PreferencesUtils.getString(context, "client_id");
 	}
 	public static void saveLogin(Context context ,String name, String id, String phone){
-			// The chat login runs asynchronously. The local login flags below are stored whatever
-			// its result.
-			HXLoginBiz.HXLogin(context,phone);
 		PreferencesUtils.putBoolean(context, "isLogined", true);
 		PreferencesUtils.putString(context, "client_nick", name);
 		PreferencesUtils.putString(context, "client_id", id);
@@ -76,6 +73,9 @@ public class LoginBiz {
 		// This stores the login time in milliseconds.
 		PreferencesUtils.putLong(context, "lastLoginSessionKey", 
 				System.currentTimeMillis());
+			// The chat login runs asynchronously, after the local login flags above are stored, so
+			// its onSuccess reads client_nick.
+			HXLoginBiz.HXLogin(context,phone);
 	}
 	public static void Logout(Context context){
 		EMChatManager.getInstance().logout();

@@ -47,7 +47,6 @@ public class CasusAndGroupTest {
 	@Before
 	public void setUp() {
 		TestApp.startStub();
-		EMChatManager.getInstance().createAccountOnServer("nurse_" + TestApp.PHONE, "HX_PASSWORD_PLACEHOLDER");
 		home = TestApp.login();
 	}
 

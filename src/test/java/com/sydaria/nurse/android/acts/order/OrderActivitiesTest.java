@@ -18,6 +18,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.raltedor.utils.PreferencesUtils;
 import com.sydaria.nurse.R;
 import com.sydaria.nurse.TestApp;
 import com.sydaria.nurse.android.MainActivity;
@@ -26,7 +27,6 @@ import com.sydaria.nurse.android.acts.order.score.ScoreActivity;
 import com.sydaria.nurse.android.acts.order.time.DocTimeActivity;
 import com.sydaria.nurse.android.entity.OrderUserEntity;
 import com.sydaria.nurse.android.views.CustomCenterToast;
-import com.sydaria.nurse.ease.EaseHelper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -114,9 +114,8 @@ public class OrderActivitiesTest {
 	@Test
 	public void ordersListShowsUnreadChatAndTheNurseChatsWithThePatient() {
 		EMChatManager chat = EMChatManager.getInstance();
-		chat.createAccountOnServer("nurse_" + TestApp.PHONE, "HX_PASSWORD_PLACEHOLDER");
 		MainActivity home = TestApp.login();
-		TestApp.idleUntil(() -> EaseHelper.getInstance().isLoggedIn());
+		TestApp.idleUntil(() -> PreferencesUtils.getBoolean(home, "isHXLogin", false));
 		chat.getConversation("patient_13900002222").addMessage("伤口有点疼");
 		home.findViewById(R.id.home_order).performClick();
 		OrderIndexActivity idx = open(OrderIndexActivity.class, shadowOf(home).getNextStartedActivity());
@@ -142,6 +141,7 @@ public class OrderActivitiesTest {
 		assertEquals("nurse_" + TestApp.PHONE, last.getFrom());
 		assertEquals("明天上午上门换药", last.getText());
 		assertEquals(2, msgs.getAdapter().getCount());
+		assertTrue(msgs.getAdapter().getItem(1).toString().startsWith("王丽  "));
 
 		// back on the list (reloaded although the tab stays), the chat no longer shows new messages
 		chatAct.onBackPressed();
