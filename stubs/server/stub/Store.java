@@ -83,10 +83,14 @@ public class Store {
 		return l.isEmpty() ? null : l.get(0);
 	}
 
-	/** Adds a row under the next free number in idKey. */
+	/** The last id handed out per table: ids only go up, as a database's do. */
+	static final Map<String, Long> lastIds = new HashMap<>();
+
+	/** Adds a row under the next number in idKey, never one handed out before. */
 	static JSONObject add(String table, String idKey, JSONObject row) {
-		long max = 0;
+		long max = lastIds.getOrDefault(table, 0L);
 		for (Object o : t(table)) max = Math.max(max, ((JSONObject) o).getLongValue(idKey));
+		lastIds.put(table, max + 1);
 		row.put(idKey, max + 1);
 		t(table).add(row);
 		return row;

@@ -100,12 +100,14 @@ public class WeekBiz {
 				}
 				// The first period whose id equals timePeriodId gets state 1 when the hospital
 				// flag is 0, otherwise state 2.
+				// It carries that flag too, so a day that is never drawn keeps it when saved.
 				if (list2 != null) {
 					for (TimeTemplateEntity tte2 : list2) {
 						// 匹配对应的时间段
 						if (tte2.getId() == tte.getTimePeriodId()) {
 							// 按医院时间标记设置选择状态
 							tte2.setSelectState(tte.getHosptialTimeFlag() == 0 ? 1 : 2);
+							tte2.setHosptialTimeFlag(tte.getHosptialTimeFlag());
 							break;
 						}
 					}

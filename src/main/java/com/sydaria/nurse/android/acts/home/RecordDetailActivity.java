@@ -434,7 +434,7 @@ public class RecordDetailActivity extends BaseActivity {
  				photo1.setUuid(uuid);
  				photo1.setMark(1);
  				photo1.setPath(targetFile.getAbsolutePath());
- 				photo1.setFile(file);
+ 				photo1.setFile(targetFile);
  			}else if(chooseImg.equals("img2")){
  				img2.setImageBitmap(bm);
  				if(!StringUtils.isEmpty(photo2.getPath()) && photo2.getState() == 2){
@@ -445,7 +445,7 @@ public class RecordDetailActivity extends BaseActivity {
  				photo2.setUuid(uuid);
  				photo2.setMark(2);
  				photo2.setPath(targetFile.getAbsolutePath());
- 				photo2.setFile(file);
+ 				photo2.setFile(targetFile);
  			}else{
  				img3.setImageBitmap(bm);
  				if(!StringUtils.isEmpty(photo3.getPath()) && photo3.getState() == 2){
@@ -456,7 +456,7 @@ public class RecordDetailActivity extends BaseActivity {
  				photo3.setUuid(uuid);
  				photo3.setMark(3);
  				photo3.setPath(targetFile.getAbsolutePath());
- 				photo3.setFile(file);
+ 				photo3.setFile(targetFile);
  			}
          } catch (IOException e) {
              e.printStackTrace();

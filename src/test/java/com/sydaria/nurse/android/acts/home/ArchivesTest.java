@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import stub.Store;
@@ -100,6 +101,17 @@ public class ArchivesTest {
 		((TextView) a.findViewById(id)).setText(s);
 	}
 
+	/** Takes a camera photo of the given width into the slot: the camera writes temp.jpg. */
+	private static void photo(Activity a, int slot, int width) throws Exception {
+		a.findViewById(slot).performClick();
+		shadowOf(a.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.takepic).performClick();
+		Intent camera = shadowOf(a).getNextStartedActivityForResult().intent;
+		try (FileOutputStream out = new FileOutputStream(new File(Environment.getExternalStorageDirectory(), "temp.jpg"))) {
+			Bitmap.createBitmap(width, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		shadowOf(a).receiveResult(camera, Activity.RESULT_OK, null);
+	}
+
 	private static PatientIndexActivity index() {
 		MainActivity home = TestApp.login();
 		return open(home, R.id.home_patient);
@@ -162,15 +174,8 @@ public class ArchivesTest {
 		type(up, R.id.record_title, "换药后复查");
 		type(up, R.id.record_desc, "创面缩小");
 		up.findViewById(R.id.self_layout).performClick();
-		for (int i = 0; i < 2; i++) { // slot 1 taken twice: the second photo replaces the first
-			up.findViewById(R.id.v1).performClick();
-			shadowOf(up.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.takepic).performClick();
-			Intent camera = shadowOf(up).getNextStartedActivityForResult().intent;
-			try (FileOutputStream out = new FileOutputStream(new File(Environment.getExternalStorageDirectory(), "temp.jpg"))) {
-				Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-			}
-			shadowOf(up).receiveResult(camera, Activity.RESULT_OK, null);
-		}
+		for (int i = 0; i < 2; i++) // slot 1 taken twice: the second photo replaces the first
+			photo(up, R.id.v1, 40);
 		up.findViewById(R.id.act_base_right_btn).performClick();
 		TestApp.idleUntil(up::isFinishing);
 
@@ -189,7 +194,7 @@ public class ArchivesTest {
 	}
 
 	@Test
-	public void theNursesOwnFollowupIsEdited() {
+	public void theNursesOwnFollowupIsEditedWithTwoNewPhotos() throws Exception {
 		ArchivesDetailActivity d = detail("赵六");
 		ListView l = list(d, R.id.list);
 		clickRow(l, R.id.detail_bottom, "由王丽上传");
@@ -200,11 +205,15 @@ public class ArchivesTest {
 		assertEquals(Store.find("followups", "id", id).getString("title"), text(r, R.id.title));
 		type(r, R.id.title, "复查（已改）");
 		r.findViewById(R.id.private_layout).performClick();
+		photo(r, R.id.record_img_1, 40);
+		photo(r, R.id.record_img_2, 80);
 		r.findViewById(R.id.ll_right).performClick();
 		TestApp.idleUntil(r::isFinishing);
 		JSONObject f = Store.find("followups", "id", id);
 		assertEquals("复查（已改）", f.getString("title"));
 		assertEquals("3", f.getString("followupRight"));
+		// each slot keeps its own photo
+		assertFalse(Arrays.equals(Store.media.get(f.getString("followupImage1")), Store.media.get(f.getString("followupImage2"))));
 		back(r, d, 773);
 		assertEquals(d.getString(R.string.update_record_success), toast());
 		TestApp.idleUntil(() -> texts(l, R.id.detail_title).contains("复查（已改）"));

@@ -151,15 +151,7 @@ public class SettingsTest {
 		list.findViewById(R.id.update_btn_t).performClick();
 		assertEquals(list.getString(R.string.update_edit), toast());
 		// 新建：周一上午第一个时段，院外
-		Activity set = open(list, R.id.navRightBtn);
-		ListView grid = set.findViewById(R.id.user_list);
-		TestApp.idleUntil(() -> grid.getAdapter() != null);
-		tap((AdapterView<?>) row(grid, 0).findViewById(R.id.time_gv), 0);
-		set.findViewById(R.id.goRight).performClick();
-		answer("周末模板");
-		returns(set, 771, list);
-		assertEquals(list.getString(R.string.add_template_success), toast());
-		TestApp.idleUntil(() -> lv.getAdapter().getCount() == 2);
+		newTemplate(list, "周末模板");
 		JSONObject made = Store.one("templates", "templateName", "周末模板").getJSONArray("details").getJSONObject(0);
 		assertEquals("1 141 0", made.get("weekDayId") + " " + made.get("timePeriodId") + " " + made.get("hosptialTimeFlag"));
 		// 编辑：已有的时段预先选中，原样保存
@@ -170,7 +162,9 @@ public class SettingsTest {
 		confirm();
 		returns(edit, 772, list);
 		assertEquals(list.getString(R.string.update_template_success), toast());
-		assertEquals(3, Store.one("templates", "templateId", 1).getJSONArray("details").size());
+		// a day that was never shown keeps its in-hospital flag
+		assertEquals(List.of("1 141 1", "1 145 0", "3 146 1"), Store.one("templates", "templateId", 1).getJSONArray("details").stream()
+				.map(o -> ((JSONObject) o).get("weekDayId") + " " + ((JSONObject) o).get("timePeriodId") + " " + ((JSONObject) o).get("hosptialTimeFlag")).sorted().toList());
 		// 删除选中的模板后不能再使用它
 		TestApp.idleUntil(() -> lv.getAdapter().getCount() == 2);
 		tap(lv, 1);
@@ -180,12 +174,27 @@ public class SettingsTest {
 		TestApp.idleUntil(() -> lv.getAdapter().getCount() == 1);
 		list.findViewById(R.id.enter_btn_t).performClick();
 		assertEquals(list.getString(R.string.template_submit), toast());
-		// 使用：未来七天按模板的星期设置
-		tap(lv, 0);
+		// 使用：新建的模板不会拿到已删除模板的编号，未来七天按它的星期设置
+		newTemplate(list, "新模板");
+		tap(lv, 1);
 		list.findViewById(R.id.enter_btn_t).performClick();
 		returns(list, 771, time);
 		assertEquals(time.getString(R.string.use_template_success), toast());
 		LocalDate monday = LocalDate.now().plusDays((8 - LocalDate.now().getDayOfWeek().getValue()) % 7);
-		assertEquals(2, Store.rows("nurseTimes", "nurseId", 200, "workDate", monday.toString()).size());
+		assertEquals(1, Store.rows("nurseTimes", "nurseId", 200, "workDate", monday.toString()).size());
+	}
+
+	/** Creates a template with Monday's first period, out of hospital, and waits for it in the list. */
+	private void newTemplate(Activity list, String name) {
+		AdapterView<?> lv = list.findViewById(R.id.template_list);
+		Activity set = open(list, R.id.navRightBtn);
+		ListView grid = set.findViewById(R.id.user_list);
+		TestApp.idleUntil(() -> grid.getAdapter() != null);
+		tap((AdapterView<?>) row(grid, 0).findViewById(R.id.time_gv), 0);
+		set.findViewById(R.id.goRight).performClick();
+		answer(name);
+		returns(set, 771, list);
+		assertEquals(list.getString(R.string.add_template_success), toast());
+		TestApp.idleUntil(() -> lv.getAdapter().getCount() == 2);
 	}
 }
