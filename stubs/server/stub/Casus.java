@@ -1,12 +1,13 @@
 // Stand-in for the app's backend server: nursing case templates (day-by-day plans), comments on records, the case article H5 page.
 package stub;
 
+import static stub.StubServer.enc;
+import static stub.StubServer.esc;
 import static stub.StubServer.fail;
+import static stub.StubServer.html;
 import static stub.StubServer.on;
 
 import com.alibaba.fastjson.JSONObject;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 
 class Casus {
 	static void routes() {
@@ -42,11 +43,7 @@ class Casus {
 				for (JSONObject c : Store.rows("newsComments", "newsId", n.get("id"))) h.append("<p>").append(esc(c.get("commentbyName"))).append("：").append(esc(c.get("comment"))).append("</p>");
 				h.append("<form method='post' action='?newsId=").append(n.get("id")).append(who).append("'><input name='comment'><input type='submit' value='评论'></form>");
 			}
-			return new StubServer.Raw("text/html;charset=UTF-8", h.append("</body></html>").toString().getBytes(StandardCharsets.UTF_8));
+			return html(h);
 		});
 	}
-
-	private static String enc(String s) { return s == null ? "" : URLEncoder.encode(s, StandardCharsets.UTF_8); }
-
-	private static String esc(Object s) { return String.valueOf(s).replace("&", "&amp;").replace("<", "&lt;").replace("'", "&#39;"); }
 }

@@ -8,6 +8,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -31,6 +32,13 @@ public class StubServer {
 	}
 
 	static Fail fail(String msg) { return new Fail(msg); }
+
+	/** An H5 page: the body built so far, closed. */
+	static Raw html(StringBuilder h) { return new Raw("text/html;charset=UTF-8", h.append("</body></html>").toString().getBytes(StandardCharsets.UTF_8)); }
+
+	static String esc(Object s) { return String.valueOf(s).replace("&", "&amp;").replace("<", "&lt;").replace("'", "&#39;"); }
+
+	static String enc(String s) { return s == null ? "" : URLEncoder.encode(s, StandardCharsets.UTF_8); }
 
 	/** Starts the server once in this JVM and returns. */
 	public static synchronized void start() {
