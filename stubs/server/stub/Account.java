@@ -1,11 +1,14 @@
-// Stand-in for the app's backend server: login, push binding, register page, password, profile, privacy, service settings, feedback, app version.
+// Stand-in for the app's backend server: login, push binding, register page (stores a new nurse), password, profile, privacy, service settings, feedback, app version.
 package stub;
 
 import static stub.StubServer.fail;
+import static stub.StubServer.html;
 import static stub.StubServer.on;
 
 import com.alibaba.fastjson.JSONObject;
 import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.HexFormat;
 
 class Account {
 	static final String PROFILE = "id,name,mobile,avatarFileId,qrCode,hospitalId,hospitalName,wardId,wardName,jobTitle,searchStatus,sex,birthday,mail,intro";
@@ -27,9 +30,30 @@ class Account {
 			Store.t("pushBinds").add(r.row());
 			return "绑定成功";
 		});
-		// the H5 registration page named by R.string.reg_h5
-		on("care-nurse/h5/register.html", false, r -> new StubServer.Raw("text/html;charset=UTF-8",
-				"<html><body><h3>护理版注册</h3><form><input name=\"mobileNo\"/><input name=\"password\" type=\"password\"/></form></body></html>".getBytes(StandardCharsets.UTF_8)));
+		// the H5 registration page named by R.string.reg_h5: its form posts back here and stores a new nurse
+		on("care-nurse/h5/register.html", false, r -> {
+			StringBuilder h = new StringBuilder("<html><body><h3>护理版注册</h3>");
+			if ("POST".equals(r.method)) {
+				String mobile = r.s("mobileNo");
+				if (mobile == null || mobile.isEmpty()) h.append("<p>手机号不能为空</p>");
+				else if (Store.find("nurses", "mobile", mobile) != null) h.append("<p>该手机号已注册</p>");
+				else {
+					JSONObject n = new JSONObject();
+					for (String k : PROFILE.split(",")) n.put(k, "");
+					n.put("mobile", mobile);
+					n.put("name", r.s("name"));
+					n.put("password", md5(r.s("password")));
+					n.put("hospitalId", 0);
+					n.put("wardId", 0);
+					n.put("searchStatus", 1);
+					Store.add("nurses", "id", n);
+					return html(h.append("<p>注册成功，请返回登录</p>"));
+				}
+			}
+			h.append("<form method='post' action='register.html'><p>手机号<input name='mobileNo'></p><p>姓名<input name='name'></p>")
+					.append("<p>密码<input name='password' type='password'></p><input type='submit' value='注册'></form>");
+			return html(h);
+		});
 		on("care-nurse/nurse/account/resetpwd/verifyCode/{mobileNo}", false, r -> {
 			if (Store.find("nurses", "mobile", r.a(0)) == null) throw fail("该手机号未注册");
 			String code = String.valueOf(100000 + (int) (Math.random() * 900000));
@@ -94,6 +118,11 @@ class Account {
 	static JSONObject profile(JSONObject n) {
 		n.put("hospitalName", hospitalName(n));
 		return Store.pick(n, PROFILE);
+	}
+
+	/** The password as the login screen sends it: MD5, lower hex. */
+	static String md5(String s) throws Exception {
+		return HexFormat.of().formatHex(MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8)));
 	}
 
 	static JSONObject config(JSONObject c) {

@@ -13,9 +13,14 @@ import com.sydaria.nurse.android.acts.LoginActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
-/** Shared steps of the tests: the stub backend, waiting for replies, the toasts shown, logging in. */
+/** Shared steps of the tests: the stub backend and its pages, waiting for replies, the toasts shown, logging in. */
 public final class TestApp {
 	public static final String PHONE = "13800138000";
 	public static final String PASSWORD = "123456";
@@ -78,6 +83,22 @@ public final class TestApp {
 		final Intent[] next = new Intent[1];
 		idleUntil(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
 		return next[0];
+	}
+
+	/** An H5 page of the stub as text: fetched, or with a form body posted to it (what the WebView would do). */
+	public static String page(String url, String form) {
+		try {
+			HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+			if (form != null) {
+				c.setDoOutput(true);
+				c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+			}
+			try (InputStream in = c.getInputStream()) {
+				return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+			}
+		} catch (IOException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	/** Logs the stub's nurse in through the login screen and returns the home screen it opens. */
