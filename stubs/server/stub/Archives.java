@@ -1,12 +1,17 @@
-// Stand-in for the app's backend server: follow-up archives, fans and invitations, questionnaires and risk assessments.
+// Stand-in for the app's backend server: follow-up archives, fans and invitations, questionnaires and risk assessments (their H5 page stores new ones).
 package stub;
 
+import static stub.StubServer.enc;
+import static stub.StubServer.esc;
 import static stub.StubServer.fail;
+import static stub.StubServer.html;
 import static stub.StubServer.on;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.IntStream;
 
 class Archives {
 	static final String H5 = "http://www.nurse-service.example:8080/care-nurse/h5/question/";
@@ -43,6 +48,36 @@ class Archives {
 			q.put("feedback", "");
 			return Store.add("qRecords", "qriId", q).get("qriId");
 		});
+		// questionnaire / risk assessment page named by qHttpUrl and httpUrl: with qriId the stored record and its answers;
+		// else the questionnaire's choices, whose form posts back here and stores a new risk assessment
+		on("care-nurse/h5/question/{id}", false, r -> {
+			JSONObject qn = Store.one("questionnaires", "questionId", r.a(0)), q = Store.find("qRecords", "qriId", r.s("qriId"));
+			JSONArray qs = qn.getJSONArray("questions");
+			StringBuilder h = new StringBuilder("<html><body><h3>").append(esc(qn.get("name"))).append("</h3>");
+			if ("POST".equals(r.method)) {
+				if (IntStream.range(0, qs.size()).allMatch(i -> r.s("q" + i) != null)) q = assess(qn, r);
+				else h.append("<p>请回答全部问题</p>");
+			}
+			if (q == null) {
+				h.append("<form method='post' action='").append(r.a(0)).append("?opFlag=1&recordId=").append(enc(r.s("recordId"))).append("&nurseId=").append(enc(r.s("nurseId"))).append("'>");
+				for (int i = 0; i < qs.size(); i++) {
+					h.append("<p>").append(esc(qs.getJSONObject(i).get("title"))).append("</p>");
+					JSONArray os = qs.getJSONObject(i).getJSONArray("options");
+					for (int j = 0; j < os.size(); j++) h.append("<p><input type='radio' name='q").append(i).append("' value='").append(j).append("'>")
+							.append(esc(os.getJSONObject(j).get("text"))).append("（").append(os.getJSONObject(j).get("score")).append("分）</p>");
+				}
+				return html(h.append("<input type='submit' value='提交'></form>"));
+			}
+			JSONArray a = q.getJSONArray("answers");
+			for (int i = 0; a != null && i < a.size(); i++) {
+				JSONObject o = qs.getJSONObject(i).getJSONArray("options").getJSONObject(a.getIntValue(i));
+				h.append("<p>").append(esc(qs.getJSONObject(i).get("title"))).append("：").append(esc(o.get("text"))).append("（").append(o.get("score")).append("分）</p>");
+			}
+			if (q.get("sumScore") != null) h.append("<p>总分：").append(q.get("sumScore")).append("</p>");
+			for (String c : new String[] { "column1", "column2" })
+				if (q.get(c + "Name") != null) h.append("<p>").append(esc(q.get(c + "Name"))).append("：").append(esc(q.get(c + "Description"))).append("</p>");
+			return html(h);
+		});
 		on("care-nurse/pcr/queryByNurseId", true, r -> Store.sorted(Store.rows("archives", "nurseId", r.s("nurseId")), "addDate", true));
 		on("care-nurse/pcr/queryByDetail", true, r -> {
 			JSONObject a = Store.one("archives", "recordId", r.s("recordId")), o = new JSONObject();
@@ -77,5 +112,28 @@ class Archives {
 			f.putAll(r.row());
 			return f.get("id");
 		});
+	}
+
+	/** A new risk assessment of the record by the nurse: the chosen options (q0, q1 … = option index), their sum and the columns of its level. */
+	static JSONObject assess(JSONObject qn, Req r) {
+		JSONObject q = Store.pick(r.row(), "recordId,nurseId");
+		JSONArray qs = qn.getJSONArray("questions"), a = new JSONArray();
+		int sum = 0;
+		for (int i = 0; i < qs.size(); i++) {
+			int o = r.i("q" + i, 0);
+			a.add(o);
+			sum += qs.getJSONObject(i).getJSONArray("options").getJSONObject(o).getIntValue("score");
+		}
+		q.put("questionId", qn.get("questionId"));
+		q.put("recordFlag", 2);
+		q.put("isOver", 1);
+		q.put("feedback", "");
+		q.put("answers", a);
+		q.put("sumScore", sum);
+		q.put("updateDate", Store.now());
+		q.putAll(Store.pick(qn, "column1Name,column2Name"));
+		// levels in ascending order of their least score: the last one reached gives the descriptions
+		for (Object l : qn.getJSONArray("levels")) if (sum >= ((JSONObject) l).getIntValue("min")) q.putAll(Store.pick((JSONObject) l, "column1Description,column2Description"));
+		return Store.add("qRecords", "qriId", q);
 	}
 }

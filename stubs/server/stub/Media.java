@@ -1,11 +1,10 @@
-// Stand-in for the app's backend server: image uploads (care-media) and serving images, avatars and H5 pages by id.
+// Stand-in for the app's backend server: image uploads (care-media) and serving images and avatars by id.
 package stub;
 
 import static stub.StubServer.fail;
 import static stub.StubServer.on;
 
 import com.alibaba.fastjson.JSONObject;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -23,9 +22,6 @@ class Media {
 		});
 		on("care-media/image/(?:simg|img)/{id}", false, r -> image(r.a(0)));
 		on("care-nurse/avatar/simg/nurse/{nurseId}", false, r -> image(Store.one("nurses", "id", r.a(0)).getString("avatarFileId")));
-		// questionnaire / risk assessment pages named by qHttpUrl and httpUrl
-		on("care-nurse/h5/question/{id}", false, r -> new StubServer.Raw("text/html;charset=UTF-8",
-				("<html><body><h3>" + Store.one("questionnaires", "questionId", r.a(0)).getString("name") + "</h3></body></html>").getBytes(StandardCharsets.UTF_8)));
 	}
 
 	static JSONObject name(byte[] f) {

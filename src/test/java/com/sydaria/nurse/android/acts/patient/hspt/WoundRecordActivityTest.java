@@ -1,6 +1,7 @@
 package com.sydaria.nurse.android.acts.patient.hspt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -32,9 +33,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.URL;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 import stub.Store;
 
-/** J18, J20, J22: a patient's wounds, a wound's nursing records and the patient's risk assessments. */
+/** J18, J20, J22: a patient's wounds, a wound's nursing records and the patient's risk assessments, filled in on their page. */
 @RunWith(RobolectricTestRunner.class)
 public class WoundRecordActivityTest {
 
@@ -160,7 +165,7 @@ public class WoundRecordActivityTest {
 	}
 
 	@Test
-	public void riskAssessmentsAreListedAndANewOneOpensItsPage() {
+	public void riskAssessmentsAreListedAndANewOneIsFilledInOnItsPage() throws Exception {
 		NursingRecordActivity a = wound1();
 		a.findViewById(R.id.group_rightBtn).performClick();
 		assertEquals(a.getString(R.string.add_risk_assessment), text(a, R.id.addBt));
@@ -181,8 +186,25 @@ public class WoundRecordActivityTest {
 		TestApp.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.lLayout_content) != null
 				&& ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.lLayout_content)).getChildCount() == 2);
 		sheet(1);
-		RiskAssessmentH5 h5 = (RiskAssessmentH5) open(TestApp.nextStarted(a));
-		assertEquals("http://www.nurse-service.example:8080/care-nurse/h5/question/12?questionId=12&recordFlag=2&qriId=-1&opFlag=1&recordId=1&nurseId=200",
-				shadowOf((WebView) h5.findViewById(R.id.webview_main)).getLastLoadedUrl());
+		Intent in = TestApp.nextStarted(a);
+		RiskAssessmentH5 h5 = (RiskAssessmentH5) open(in);
+		String url = shadowOf((WebView) h5.findViewById(R.id.webview_main)).getLastLoadedUrl();
+		assertEquals("http://www.nurse-service.example:8080/care-nurse/h5/question/12?questionId=12&recordFlag=2&qriId=-1&opFlag=1&recordId=1&nurseId=200", url);
+		// the page's choices, posted as the WebView would: 有 25 + 拐杖或助行器 15 + 虚弱 10
+		Matcher form = Pattern.compile("<form method='post' action='([^']*)'").matcher(TestApp.page(url, null));
+		assertTrue(form.find());
+		assertTrue(TestApp.page(new URL(new URL(url), form.group(1)).toString(), "q0=1&q1=1&q2=1").contains("总分：50"));
+		h5.onBackPressed();
+		shadowOf(a).receiveResult(in, 776, null);
+		lv = list(risk, R.id.recent_list, 2);
+		row = lv.getAdapter().getView(1, null, lv);
+		assertEquals("跌倒风险评估", text(row, R.id.title));
+		assertEquals("50", text(row, R.id.sumScore));
+		assertEquals("高度危险", text(row, R.id.column1Desc));
+		assertEquals("专人陪护", text(row, R.id.column2Desc));
+		lv.performItemClick(null, 1, 0);
+		h5 = (RiskAssessmentH5) open(TestApp.nextStarted(a));
+		String page = TestApp.page(shadowOf((WebView) h5.findViewById(R.id.webview_main)).getLastLoadedUrl(), null);
+		assertTrue(page, page.contains("跌倒史：有（25分）") && page.contains("风险等级：高度危险"));
 	}
 }
