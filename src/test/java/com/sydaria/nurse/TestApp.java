@@ -19,6 +19,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /** Shared steps of the tests: the stub backend and its pages, waiting for replies, the toasts shown, logging in. */
 public final class TestApp {
@@ -85,9 +87,14 @@ public final class TestApp {
 		return next[0];
 	}
 
-	/** An H5 page of the stub as text: fetched, or with a form body posted to it (what the WebView would do). */
+	/** An H5 page of the stub as text: fetched, or with a form body posted to the action of its form (what the WebView would do). */
 	public static String page(String url, String form) {
 		try {
+			if (form != null) {
+				Matcher action = Pattern.compile("<form method='post' action='([^']*)'").matcher(page(url, null));
+				if (!action.find()) throw new AssertionError("no form on " + url);
+				url = new URL(new URL(url), action.group(1)).toString();
+			}
 			HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
 			if (form != null) {
 				c.setDoOutput(true);

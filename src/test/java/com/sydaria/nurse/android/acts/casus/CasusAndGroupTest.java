@@ -34,10 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-import java.io.InputStream;
-import java.net.URL;
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -97,9 +94,7 @@ public class CasusAndGroupTest {
 		String url = shadowOf((WebView) h5.findViewById(R.id.webview_main)).getLastLoadedUrl();
 		assertEquals(h5.getString(R.string.case_h5) + "?newsId=null&commentby=nurse_" + PreferencesUtils.getString(home, "client_id")
 				+ "&commentbyName=" + URLEncoder.encode(PreferencesUtils.getString(home, "client_nick"), "utf-8"), url);
-		try (InputStream page = new URL(url).openStream()) {
-			assertTrue(new String(page.readAllBytes(), StandardCharsets.UTF_8).contains("骶尾部压疮的换药与减压"));
-		}
+		assertTrue(TestApp.page(url, null).contains("骶尾部压疮的换药与减压"));
 		h5.onBackPressed();
 		assertEquals(781, shadowOf(h5).getResultCode());
 	}

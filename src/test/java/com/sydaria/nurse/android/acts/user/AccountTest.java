@@ -38,15 +38,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import stub.Store;
 
@@ -123,11 +120,8 @@ public class AccountTest {
 		String url = ((Activity) reg).getString(R.string.reg_h5);
 		assertEquals(url, shadowOf((WebView) reg.findViewById(R.id.webview_main)).getLastLoadedUrl());
 		// the page's form, posted as the WebView would
-		Matcher form = Pattern.compile("<form method='post' action='([^']*)'").matcher(TestApp.page(url, null));
-		assertTrue(form.find());
-		String post = new URL(new URL(url), form.group(1)).toString();
-		assertTrue(TestApp.page(post, "mobileNo=13900009999&name=" + URLEncoder.encode("陈静", StandardCharsets.UTF_8) + "&password=abc123").contains("注册成功"));
-		assertTrue(TestApp.page(post, "mobileNo=13900009999&name=x&password=x").contains("该手机号已注册"));
+		assertTrue(TestApp.page(url, "mobileNo=13900009999&name=" + URLEncoder.encode("陈静", StandardCharsets.UTF_8) + "&password=abc123").contains("注册成功"));
+		assertTrue(TestApp.page(url, "mobileNo=13900009999&name=x&password=x").contains("该手机号已注册"));
 		reg.findViewById(R.id.goback).performClick();
 		assertEquals(24, shadowOf(reg).getResultCode());
 		MainActivity home = TestApp.login("13900009999", "abc123");

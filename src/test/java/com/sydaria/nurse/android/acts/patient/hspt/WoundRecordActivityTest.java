@@ -33,10 +33,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.net.URL;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
-
 import stub.Store;
 
 /** J18, J20, J22: a patient's wounds, a wound's nursing records and the patient's risk assessments, filled in on their page. */
@@ -165,7 +161,7 @@ public class WoundRecordActivityTest {
 	}
 
 	@Test
-	public void riskAssessmentsAreListedAndANewOneIsFilledInOnItsPage() throws Exception {
+	public void riskAssessmentsAreListedAndANewOneIsFilledInOnItsPage() {
 		NursingRecordActivity a = wound1();
 		a.findViewById(R.id.group_rightBtn).performClick();
 		assertEquals(a.getString(R.string.add_risk_assessment), text(a, R.id.addBt));
@@ -191,9 +187,7 @@ public class WoundRecordActivityTest {
 		String url = shadowOf((WebView) h5.findViewById(R.id.webview_main)).getLastLoadedUrl();
 		assertEquals("http://www.nurse-service.example:8080/care-nurse/h5/question/12?questionId=12&recordFlag=2&qriId=-1&opFlag=1&recordId=1&nurseId=200", url);
 		// the page's choices, posted as the WebView would: 有 25 + 拐杖或助行器 15 + 虚弱 10
-		Matcher form = Pattern.compile("<form method='post' action='([^']*)'").matcher(TestApp.page(url, null));
-		assertTrue(form.find());
-		assertTrue(TestApp.page(new URL(new URL(url), form.group(1)).toString(), "q0=1&q1=1&q2=1").contains("总分：50"));
+		assertTrue(TestApp.page(url, "q0=1&q1=1&q2=1").contains("总分：50"));
 		h5.onBackPressed();
 		shadowOf(a).receiveResult(in, 776, null);
 		lv = list(risk, R.id.recent_list, 2);
