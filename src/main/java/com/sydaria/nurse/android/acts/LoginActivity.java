@@ -89,6 +89,10 @@ public class LoginActivity extends BaseActivity {
 				toSave();
 			}
 			break;
+		case 404:
+		case 500:// 推送绑定失败时登录仍完成
+			if (user != null) toSave();
+			break;
 		}
 	}
 

@@ -136,6 +136,7 @@ public class WoundTemplateXMLUtils {
 			spiltTextList.add(new WoundEditText("",true,tempItemInputType));
 		}
 		for (int i=0;i<tempTxts.length; i++) {
+			 if (tempTxts[i].length() == 0) continue;// 以下划线开头时split得到的空串
 			 spiltTextList.add(new WoundEditText(tempTxts[i], false, null));
 			 spiltTextList.add(new WoundEditText("",true,tempItemInputType));
 		}	

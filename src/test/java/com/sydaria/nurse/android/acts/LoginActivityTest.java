@@ -7,6 +7,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.widget.TextView;
 
 import com.raltedor.utils.Cons;
@@ -62,5 +65,16 @@ public class LoginActivityTest {
 		assertEquals(act.getString(R.string.pwd_short), TestApp.toast());
 		assertFalse(act.isFinishing());
 		assertNull(shadowOf(act).getNextStartedActivity());
+	}
+
+	@Test
+	public void loginGoesOnWhenThePushBindFails() {
+		LoginActivity act = submit(TestApp.PHONE, TestApp.PASSWORD);
+		// the login request is on its way; the push-channel bind after its reply finds no network
+		shadowOf((ConnectivityManager) act.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		Intent main = TestApp.nextStarted(act);
+		assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+		assertTrue(PreferencesUtils.getBoolean(act, "isLogined", false));
+		assertEquals(TestApp.PHONE, PreferencesUtils.getString(act, "client_name"));
 	}
 }

@@ -174,6 +174,7 @@ public class OrderDetailActivity extends BaseActivity implements RadioGroup.OnCh
 
     @OnClick({R.id.linCall, R.id.linCallText})
     public void call(View view) {
+        if (ode == null) return;//订单详情尚未取得
         CallBiz.callService(this, ode.getPatientPhone());
     }
 
@@ -380,6 +381,7 @@ public class OrderDetailActivity extends BaseActivity implements RadioGroup.OnCh
     }
 
     private void jump(int index, int code) {
+        if (ode == null) return;//订单详情尚未取得
         Intent in = new Intent(this, ImageDragActivity.class);
         if (index == 1) {
             in.putExtra("imgId", ode.getImage1());

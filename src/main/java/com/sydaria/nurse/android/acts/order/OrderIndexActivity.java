@@ -198,6 +198,8 @@ public class OrderIndexActivity extends BaseActivity implements PullToRefreshBas
 
     private void loadMoreData() {
         list.addAll(oue.getResult());
+        setChatIcon();
+        hx2ServerList();
         adapter.notifyDataSetChanged();
         if (oue.getResult().size() < 10) {//获得的有数据的最后一页，取消加载更多
             hasMoreData = false;

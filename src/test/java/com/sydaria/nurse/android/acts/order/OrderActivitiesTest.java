@@ -2,6 +2,7 @@ package com.sydaria.nurse.android.acts.order;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -274,5 +276,38 @@ public class OrderActivitiesTest {
 		} finally {
 			Store.t("nurseTimes").addAll(times);
 		}
+	}
+
+	@Test
+	public void ordersOfASecondPageGetTheirChatState() {
+		List<Object> more = new ArrayList<>();
+		for (int i = 1; i <= 10; i++) {
+			JSONObject o = (JSONObject) Store.one("orders", "orderId", 1002).clone();
+			o.put("orderId", 3000 + i);
+			o.put("onlineConsultationStatus", "");
+			more.add(o);
+		}
+		Store.t("orders").addAll(more);
+		try {
+			OrderIndexActivity idx = orders(1, "3001");
+			assertTrue(pos(idx, "1002") < 0);
+			idx.onPullUpToRefresh((PullToRefreshListView) idx.findViewById(R.id.order_list));
+			TestApp.idleUntil(() -> pos(idx, "1002") >= 0);
+			ImageView icon = (ImageView) row(idx, pos(idx, "1002")).findViewById(R.id.chat_icon);
+			assertTrue(icon.getDrawable() != null && shadowOf(icon.getDrawable()).getCreatedFromResId() == R.drawable.chaticon_okay);
+		} finally {
+			Store.t("orders").removeAll(more);
+		}
+	}
+
+	@Test
+	public void callRowAndImagesDoNothingWhileTheOrderDetailIsMissing() {
+		TestApp.login();
+		OrderDetailActivity d = open(OrderDetailActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class).putExtra("id", "1999"));
+		TestApp.idleUntil(() -> "记录不存在".equals(TestApp.toast()));
+		d.findViewById(R.id.linCallText).performClick();
+		d.findViewById(R.id.img_order_detail1).performClick();
+		assertNull(shadowOf(d).getNextStartedActivity());
 	}
 }

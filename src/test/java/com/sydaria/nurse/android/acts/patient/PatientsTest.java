@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -24,6 +26,8 @@ import com.sydaria.nurse.android.acts.order.add.AddOrderActivity;
 import com.sydaria.nurse.android.acts.order.add.select.SelectDocActivity;
 import com.sydaria.nurse.android.acts.order.add.select.SelectHsptActivity;
 import com.sydaria.nurse.android.acts.patient.hspt.WoundRecordActivity;
+import com.sydaria.nurse.android.biz.AddPatientBiz;
+import com.sydaria.nurse.android.entity.DocListEntity;
 import com.sydaria.nurse.android.views.MyDialog;
 
 import org.junit.Before;
@@ -276,5 +280,49 @@ public class PatientsTest {
 		assertTrue(nurses.get(0), nurses.get(0).startsWith("刘芳|"));
 		EditText docSearch = doc.findViewById(R.id.searchCode);
 		assertEquals(doc.getString(R.string.search_empty), toastOf(() -> docSearch.onEditorAction(EditorInfo.IME_ACTION_SEARCH)));
+	}
+
+	@Test
+	public void familyContactPersonAndPhoneKeepTheirFields() {
+		JSONObject p = Store.one("records", "id", 2), before = (JSONObject) p.clone();
+		Intent in = new Intent(home, AddOrderActivity.class).putExtra("id", "2").putExtra("isUpdate", true);
+		AddOrderActivity edit = Robolectric.buildActivity(AddOrderActivity.class, in).setup().get();
+		TestApp.idleUntil(() -> "李四".equals(text(edit, R.id.nameText)));
+		assertEquals("女儿", text(edit, R.id.update_area));
+		assertEquals("13900002222", text(edit, R.id.update_bed_et));
+		try {
+			edit.findViewById(R.id.sel_area).performClick();
+			pick("儿子");
+			type(edit, R.id.update_bed_et, "13900006666");
+			save(edit);
+			assertEquals("儿子", p.getString("contactType"));
+			assertEquals("13900006666", p.getString("contactPhone"));
+		} finally {
+			p.clear();
+			p.putAll(before);
+		}
+	}
+
+	@Test
+	public void nursePickerSavesWhenNoNurseIsListed() {
+		// 责任护士：搜索没有结果
+		AddPatientBiz.isPrimary = true;
+		DocListEntity.setPrimaryObj(new DocListEntity("av200", "王丽", 200));
+		Intent in = new Intent(home, SelectDocActivity.class).putExtra("content", "查无此人");
+		SelectDocActivity doc = Robolectric.buildActivity(SelectDocActivity.class, in).setup().get();
+		TestApp.idleUntil(() -> ((PullToRefreshListView) doc.findViewById(R.id.hspt_list)).getRefreshableView().getAdapter() != null);
+		doc.findViewById(R.id.save_btn).performClick();
+		ok();
+		assertEquals(771, shadowOf(doc).getResultCode());
+		assertEquals(200, DocListEntity.getPrimaryObj().getId());
+
+		// 普通护士：没有网络，列表没有加载
+		AddPatientBiz.isPrimary = false;
+		shadowOf((ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		SelectDocActivity unloaded = Robolectric.buildActivity(SelectDocActivity.class, in).setup().get();
+		unloaded.findViewById(R.id.save_btn).performClick();
+		ok();
+		assertEquals(772, shadowOf(unloaded).getResultCode());
+		DocListEntity.setPrimaryObj(null);
 	}
 }

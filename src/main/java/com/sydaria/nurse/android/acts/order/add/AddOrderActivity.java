@@ -419,8 +419,8 @@ public class AddOrderActivity extends BaseActivity {
 			patiNo = pe.getHosWardId() + "";
 		} else {
 			ViewUtils.setText(noEt, pe.getAddress());
-			ViewUtils.setText(areaTvv, pe.getContactPhone());
-			ViewUtils.setText(bedEt, pe.getContactType());
+			ViewUtils.setText(areaTvv, pe.getContactType());
+			ViewUtils.setText(bedEt, pe.getContactPhone());
 		}
 	}
 
@@ -440,8 +440,8 @@ public class AddOrderActivity extends BaseActivity {
 		if (isFamily) {
 			addr = noEt.getText().toString().trim();
 			bool = AddPatientBiz.checkPost(this, name, gender, type, addr, level);
-			phone = areaTvv.getText().toString().trim();
-			person = bedEt.getText().toString().trim();
+			person = areaTvv.getText().toString().trim();
+			phone = bedEt.getText().toString().trim();
 		} else {
 			no = noEt.getText().toString().trim();
 			area = areaTvv.getText().toString().trim();

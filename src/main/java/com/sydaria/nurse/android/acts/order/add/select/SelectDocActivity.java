@@ -191,7 +191,7 @@ public class SelectDocActivity extends BaseActivity implements PullToRefreshBase
         Intent in = new Intent();
         // Replaces the stored primary only when the tapped row is selected and has a different id.
         // Result 771 is returned either way.
-        if (list.get(location).isSelect() && list.get(location).getId() != DocListEntity.getPrimaryObj().getId()) {
+        if (list != null && location < list.size() && list.get(location).isSelect() && list.get(location).getId() != DocListEntity.getPrimaryObj().getId()) {
             DocListEntity.setPrimaryObj(setDocEntity(location));
         }
         setResult(771, in);
@@ -205,7 +205,7 @@ public class SelectDocActivity extends BaseActivity implements PullToRefreshBase
         Intent in = new Intent();
         // Keeps the shared public map in step with the rows: selected rows are put under their id
         // as a string, deselected rows are removed.
-        for (int i = 0; i < list.size(); i++) {
+        for (int i = 0; list != null && i < list.size(); i++) {
             if (list.get(i).isSelect()) {
                 DocListEntity.getPublicDocList().put(list.get(i).getId() + "", setDocEntity(i));
             } else {
