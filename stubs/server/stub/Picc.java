@@ -49,7 +49,7 @@ class Picc {
 		});
 		on("care-nurse/patientPiccRecord/getRecordListByPage", true, r -> {
 			JSONObject o = new JSONObject();
-			o.put("result", list("maintains", r.s("piccId")));
+			o.put("result", Store.page(list("maintains", r.s("piccId")), r.i("page", 1), r.i("rows", 10), "result").get("result"));
 			o.put("ext", list("extubations", r.s("piccId")));
 			return o;
 		});

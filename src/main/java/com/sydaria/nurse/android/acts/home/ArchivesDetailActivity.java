@@ -96,6 +96,7 @@ public class ArchivesDetailActivity extends BaseActivity implements
 	}
 	
 	private void jump(Class<? extends Activity> clazz, int num){
+		if (ade == null || ade.getDetail() == null) return;
 		Intent in = new Intent(this, clazz);
 		in.putExtra("recordId", recordId);
 		in.putExtra("patientId", ade.getDetail().getPatientId()+"");

@@ -405,9 +405,10 @@ public class RecordDetailActivity extends BaseActivity {
 		String res = null;
 		String[] proj = {MediaStore.Images.Media.DATA};
 		Cursor cursor = RecordDetailActivity.this.getContentResolver().query(uri, proj, null, null, null);
+		if(cursor == null) return null;
 		if(cursor.moveToFirst()) {
-			int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-			res = cursor.getString(column_index);
+			int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+			if(column_index >= 0) res = cursor.getString(column_index);
 		}
 		cursor.close();
 		return res;
@@ -477,6 +478,7 @@ public class RecordDetailActivity extends BaseActivity {
 		// 如果是从相册中选择
 		if (requestCode == 2) {
 			String sourceImgPath = getImgPathFromUri(data.getData());
+			if (sourceImgPath == null) return;
 			File sourceFile = new File(sourceImgPath);
 			addWoundImgShowAndCompress(sourceFile);
 		}

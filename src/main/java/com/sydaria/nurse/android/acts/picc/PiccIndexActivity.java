@@ -206,6 +206,7 @@ public class PiccIndexActivity extends BaseActivity implements ListViewType<Hspt
 			ViewUtils.setText(hsptNo, data.getPicc().getOutPatientNo());
 			bgImg.setBackgroundResource(R.drawable.patient_two_level);
 		} else {
+			ViewUtils.setText(hsptNo, "");
 			bgImg.setBackgroundResource(R.drawable.patient_super_level);
 		}
 		ViewUtils.setText(intro, data.getPicc().getClinicalDiagnosis());

@@ -155,6 +155,7 @@ public class PiccPatientDetailActivity extends BaseActivity implements ListViewT
                 ServerJson data = (ServerJson) msg.obj;
                 if (data.data != null) {
                     CustomCenterToast.show(PiccPatientDetailActivity.this, "删除PICC患者维护记录成功");
+                    pageNum = 1;
                     postData();
                 }
                 break;
@@ -162,6 +163,7 @@ public class PiccPatientDetailActivity extends BaseActivity implements ListViewT
                 ServerJson js = (ServerJson) msg.obj;
                 if (js.data != null) {
                     CustomCenterToast.show(PiccPatientDetailActivity.this, "删除PICC患者拔管记录成功");
+                    pageNum = 1;
                     postData();
                 }
                 break;
@@ -181,6 +183,8 @@ public class PiccPatientDetailActivity extends BaseActivity implements ListViewT
     private void postData() {
         RequestParams params = new RequestParams();
         params.put("piccId", id);
+        params.put("page", pageNum + "");
+        params.put("rows", "10");
         super.httpRequest("http://nurse-api.example:8080/care-nurse/patientPiccRecord/getRecordListByPage", params, "GET");
         loading.show();
     }
@@ -336,8 +340,9 @@ public class PiccPatientDetailActivity extends BaseActivity implements ListViewT
     }
     private void loadMoreData() {
         list.addAll(pdle.getResult());
+        ll.addAll(PiccDetailBiz.convertToItemData(null, pdle.getResult()));
         adapter.notifyDataSetChanged();
-        if (list.size() < 10) {
+        if (pdle.getResult().size() < 10) {
             hasMoreData = false;
             lv.onRefreshComplete();
             CustomCenterToast.show(this, R.string.nomore_data, Cons.TOAST_SHORT);
@@ -405,22 +410,27 @@ public class PiccPatientDetailActivity extends BaseActivity implements ListViewT
         switch (resultCode) {
             case 771:// 添加护理记录
                 CustomCenterToast.show(PiccPatientDetailActivity.this, "添加PICC患者维护记录成功");
+                pageNum = 1;
                 postData();
                 break;
             case 772:// 新增拔管记录
                 CustomCenterToast.show(PiccPatientDetailActivity.this, "新增PICC患者拔管记录成功");
+                pageNum = 1;
                 postData();
                 break;
             case 773:// 修改拔管记录
                 CustomCenterToast.show(PiccPatientDetailActivity.this, "修改PICC患者拔管记录成功");
+                pageNum = 1;
                 postData();
                 break;
             case 774:// 修改护理记录
                 CustomCenterToast.show(PiccPatientDetailActivity.this, "修改PICC患者维护记录成功");
+                pageNum = 1;
                 postData();
                 break;
             case 775:// 修改患者
                 CustomCenterToast.show(PiccPatientDetailActivity.this, "修改PICC患者成功");
+                pageNum = 1;
                 postData();
                 break;
         }

@@ -7,9 +7,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.HeaderViewListAdapter;
@@ -29,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -103,13 +109,34 @@ public class ArchivesTest {
 
 	/** Takes a camera photo of the given width into the slot: the camera writes temp.jpg. */
 	private static void photo(Activity a, int slot, int width) throws Exception {
+		photo(a, slot, width, Activity.RESULT_OK);
+	}
+
+	/** The camera, ending with the given result (temp.jpg is written either way, as a photo left from before). */
+	private static void photo(Activity a, int slot, int width, int result) throws Exception {
 		a.findViewById(slot).performClick();
 		shadowOf(a.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.takepic).performClick();
 		Intent camera = shadowOf(a).getNextStartedActivityForResult().intent;
 		try (FileOutputStream out = new FileOutputStream(new File(Environment.getExternalStorageDirectory(), "temp.jpg"))) {
 			Bitmap.createBitmap(width, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
 		}
-		shadowOf(a).receiveResult(camera, Activity.RESULT_OK, null);
+		shadowOf(a).receiveResult(camera, result, null);
+	}
+
+	/** Picks for the slot a gallery image whose provider gives no file path. */
+	private static void pickWithoutPath(Activity a, int slot) {
+		a.findViewById(slot).performClick();
+		shadowOf(a.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.frompic).performClick();
+		Intent gallery = shadowOf(a).getNextStartedActivityForResult().intent;
+		shadowOf(a).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+	}
+
+	/** Sets the network (null: off) and returns what it was. */
+	private static NetworkInfo network(NetworkInfo info) {
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo was = cm.getActiveNetworkInfo();
+		shadowOf(cm).setActiveNetworkInfo(info);
+		return was;
 	}
 
 	private static PatientIndexActivity index() {
@@ -303,5 +330,56 @@ public class ArchivesTest {
 		clickRow(list(d, R.id.list), R.id.detail_bottom, "由患者上传");
 		RecordDetailActivity r = start(TestApp.nextStarted(d));
 		assertFalse(r.findViewById(R.id.title).isEnabled());
+	}
+
+	@Test
+	public void anArchiveThatFailedToLoadOpensNothing() {
+		PatientIndexActivity index = index();
+		clickRow(list(index, R.id.patient_list), R.id.pati_name, "赵六");
+		NetworkInfo on = network(null);
+		ArchivesDetailActivity d = start(TestApp.nextStarted(index));
+		shadowOf(Looper.getMainLooper()).idle();
+		d.findViewById(R.id.up_btn).performClick();
+		assertNull(shadowOf(d).getNextStartedActivity());
+		network(on);
+	}
+
+	@Test
+	public void aFollowupSavedAgainAfterAFailedSaveUploadsItsPhotoOnce() throws Exception {
+		ArchivesDetailActivity d = detail("孙七");
+		Activity up = open(d, R.id.up_btn);
+		type(up, R.id.record_title, "断网后重存");
+		type(up, R.id.record_desc, "第一次保存时无网络");
+		photo(up, R.id.v1, 40);
+		NetworkInfo on = network(null);
+		up.findViewById(R.id.act_base_right_btn).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		network(on);
+		up.findViewById(R.id.act_base_right_btn).performClick();
+		TestApp.idleUntil(up::isFinishing);
+		JSONObject f = Store.find("followups", "title", "断网后重存");
+		assertTrue(f.getString("followupImage1").startsWith("img"));
+		assertNull(f.get("followupImage2"));
+	}
+
+	@Test
+	public void aCancelledCameraOrAPickedImageWithoutAFilePathAddsNoPhoto() throws Exception {
+		int media = Store.media.size();
+		ArchivesDetailActivity d = detail("赵六");
+		clickRow(list(d, R.id.list), R.id.detail_bottom, "由王丽上传");
+		RecordDetailActivity r = start(TestApp.nextStarted(d));
+		pickWithoutPath(r, R.id.record_img_1);
+		photo(r, R.id.record_img_2, 40, Activity.RESULT_CANCELED);
+		r.findViewById(R.id.ll_right).performClick();
+		TestApp.idleUntil(r::isFinishing);
+
+		Activity up = open(d, R.id.up_btn);
+		type(up, R.id.record_title, "相册图片无路径");
+		type(up, R.id.record_desc, "未附图片");
+		pickWithoutPath(up, R.id.v1);
+		up.findViewById(R.id.act_base_right_btn).performClick();
+		TestApp.idleUntil(up::isFinishing);
+		assertNull(Store.find("followups", "title", "相册图片无路径").get("followupImage1"));
+		assertEquals(media, Store.media.size());
 	}
 }

@@ -295,6 +295,71 @@ public class PiccTest {
 		assertTrue(stub.Store.rows("maintains", "id", 91).isEmpty());
 	}
 
+	@Test
+	public void recordsArePagedAndAnAddReloadsTheFirstPage() {
+		for (int i = 1; i <= 10; i++)
+			stub.Store.t("maintains").add(JSONObject.parseObject("{id:" + (300 + i) + ",piccId:1,localCondition:'第" + i + "条旧记录',createBy:200,updateTime:" + (1000000000000L + i) + "}"));
+		PiccPatientDetailActivity detail = openPatient();
+		TestApp.idleUntil(() -> row(detail, R.id.recent_list, "第10条旧记录") >= 0);
+		assertTrue(row(detail, R.id.recent_list, "第1条旧记录") < 0); // the oldest is on the second page
+		TestApp.clearCenterToast();
+		detail.onPullUpToRefresh((PullToRefreshListView) detail.findViewById(R.id.recent_list));
+		TestApp.idleUntil(() -> row(detail, R.id.recent_list, "第1条旧记录") >= 0);
+		assertEquals(detail.getString(R.string.nomore_data), TestApp.centerToast());
+
+		stub.Store.t("maintains").add(JSONObject.parseObject("{id:320,piccId:1,localCondition:'刚加的记录',createBy:200,updateTime:" + System.currentTimeMillis() + "}"));
+		click(detail, R.id.head_rightImageButton);
+		popup(R.id.addWoundPartItemLayout);
+		shadowOf(detail).receiveResult(TestApp.nextStarted(detail), 771, null);
+		TestApp.idleUntil(() -> row(detail, R.id.recent_list, "刚加的记录") >= 0);
+		assertTrue(row(detail, R.id.recent_list, "第1条旧记录") < 0); // the first page again
+		stub.Store.t("maintains").removeIf(m -> ((JSONObject) m).getIntValue("id") > 300 && ((JSONObject) m).getIntValue("id") <= 320);
+	}
+
+	@Test
+	public void patientAddedAfterTheSecondPageReloadsTheFirst() {
+		for (int i = 401; i <= 410; i++) {
+			stub.Store.t("piccs").add(JSONObject.parseObject("{id:" + i + ",name:'患者" + i + "',sex:0,birthday:'1970-01-01',patientType:2,outPatientNo:'F" + i + "',clinicalDiagnosis:'待查'}"));
+			stub.Store.t("members").add(JSONObject.parseObject("{id:" + i + ",piccId:" + i + ",nurseId:200,isPrimary:'YES',requestStatus:1}"));
+		}
+		try {
+			pagedThenAdded();
+		} finally { // the extra patients would push 孙七 off the first page of the other tests
+			stub.Store.t("piccs").removeIf(p -> ((JSONObject) p).getIntValue("id") > 400);
+			stub.Store.t("members").removeIf(m -> ((JSONObject) m).getIntValue("id") > 400);
+		}
+	}
+
+	private static void pagedThenAdded() {
+		MainActivity home = TestApp.login();
+		click(home, R.id.home_picc);
+		PiccIndexActivity index = next(home);
+		TestApp.idleUntil(() -> row(index, R.id.temp_list, "患者410") >= 0);
+		index.onPullUpToRefresh((PullToRefreshListView) index.findViewById(R.id.temp_list));
+		TestApp.idleUntil(() -> row(index, R.id.temp_list, "孙七") >= 0);
+		stub.Store.t("piccs").add(JSONObject.parseObject("{id:411,name:'患者411',sex:0,birthday:'1970-01-01',patientType:2,outPatientNo:'F411',clinicalDiagnosis:'待查'}"));
+		stub.Store.t("members").add(JSONObject.parseObject("{id:411,piccId:411,nurseId:200,isPrimary:'YES',requestStatus:1}"));
+		click(index, R.id.lAdd);
+		shadowOf(index).receiveResult(TestApp.nextStarted(index), 773, null);
+		TestApp.idleUntil(() -> row(index, R.id.temp_list, "患者411") >= 0);
+		assertTrue(row(index, R.id.temp_list, "孙七") < 0); // the first page again
+	}
+
+	@Test
+	public void aRecycledRowShowsNoNumberOfThePatientBefore() {
+		stub.Store.t("piccs").add(JSONObject.parseObject("{id:50,name:'吴十',sex:0,birthday:'1970-01-01',patientType:3,hosPatientNo:'',outPatientNo:'',clinicalDiagnosis:'待分型'}"));
+		stub.Store.t("members").add(JSONObject.parseObject("{id:92,piccId:50,nurseId:200,isPrimary:'YES',requestStatus:1}"));
+		PiccIndexActivity index = openList();
+		TestApp.idleUntil(() -> row(index, R.id.temp_list, "吴十") >= 0);
+		ListView lv = ((PullToRefreshListView) index.findViewById(R.id.temp_list)).getRefreshableView();
+		View recycled = lv.getAdapter().getView(lv.getHeaderViewsCount() + row(index, R.id.temp_list, "孙七"), null, lv);
+		assertEquals("Z2001", ((TextView) recycled.findViewById(R.id.hsptNo)).getText().toString());
+		View other = lv.getAdapter().getView(lv.getHeaderViewsCount() + row(index, R.id.temp_list, "吴十"), recycled, lv);
+		assertEquals("", ((TextView) other.findViewById(R.id.hsptNo)).getText().toString());
+		stub.Store.t("piccs").removeIf(p -> ((JSONObject) p).getIntValue("id") == 50);
+		stub.Store.t("members").removeIf(m -> ((JSONObject) m).getIntValue("id") == 92);
+	}
+
 	/** The message a save just showed: CustomCenterToast.show(ctx, text, duration) puts it in a window view of its own, not a Toast. */
 	private static String shown(Activity act, int save) throws ReflectiveOperationException {
 		Field center = CustomCenterToast.class.getDeclaredField("textView");

@@ -339,6 +339,7 @@ public class UpRecordActivity extends BaseActivity {
 	}
 
 	private void uploadImg() {
+		imgPathArray.clear();
 		Iterator<String> it = imgPathMap.keySet().iterator();
 		while (it.hasNext()) {
 			imgPathArray.add(imgPathMap.get(it.next()));
@@ -357,10 +358,11 @@ public class UpRecordActivity extends BaseActivity {
 		String res = null;
 		String[] proj = { MediaStore.Images.Media.DATA };
 		Cursor cursor = getContentResolver().query(uri, proj, null, null, null);
+		if (cursor == null) return null;
 		if (cursor.moveToFirst()) {
 			int column_index = cursor
-					.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-			res = cursor.getString(column_index);
+					.getColumnIndex(MediaStore.Images.Media.DATA);
+			if (column_index >= 0) res = cursor.getString(column_index);
 		}
 		cursor.close();
 		return res;
@@ -436,6 +438,7 @@ public class UpRecordActivity extends BaseActivity {
 			// 来自相册的图像
 			if (requestCode == 2) {
 				String sourceImgPath = getImgPathFromUri(data.getData());
+				if (sourceImgPath == null) return;
 				sourceFile = new File(sourceImgPath);
 				addWoundImgShowAndCompress(sourceFile);
 			}

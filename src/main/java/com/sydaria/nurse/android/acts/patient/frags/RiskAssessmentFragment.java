@@ -100,9 +100,9 @@ public class RiskAssessmentFragment extends Fragment implements PullToRefreshBas
         public boolean handleMessage(Message msg) {
             ServerJson json = (ServerJson) msg.obj;
             loading.dismiss();
+            lv.onRefreshComplete();
             switch (msg.what) {
                 case 200:
-                    lv.onRefreshComplete();
                     List<RiskAssessmentEntity> list = JsonParseBiz.json2List(json.data, RiskAssessmentEntity.class);
                     if(list!=null && list.size()!=0) {
                         mList.clear();

@@ -180,4 +180,18 @@ public class AddWoundActivityTest {
 		TestApp.idleUntil(add::isFinishing);
 		assertEquals("右侧腰部", Store.find("wounds", "type", "烫伤烧伤").getString("bodyPartName"));
 	}
+
+	@Test
+	public void thePartListOfTheOtherSexReplacesTheShownOne() {
+		AddWoundActivity add = addWound();
+		add.findViewById(R.id.part).performClick();
+		Activity parts = open(TestApp.nextStarted(add));
+		ListView lv = ((PullToRefreshListView) parts.findViewById(R.id.part_list)).getRefreshableView();
+		TestApp.idleUntil(() -> lv.getAdapter() != null && lv.getAdapter().getCount() > 2);
+		parts.findViewById(R.id.gender_re).performClick();
+		// the old rows are gone at once, none is left to tap while the other sex loads
+		assertEquals(lv.getHeaderViewsCount() + lv.getFooterViewsCount(), lv.getCount());
+		pick(parts, "乳房");
+		assertEquals("WOMAN", TestApp.nextStarted(parts).getStringExtra("partType"));
+	}
 }

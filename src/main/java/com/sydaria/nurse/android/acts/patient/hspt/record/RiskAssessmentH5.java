@@ -63,6 +63,7 @@ public class RiskAssessmentH5 extends BaseActivity {
      * */
     @Override
     public void onBackPressed() {
+        setResult(776);
         super.onBackPressed();
         IntentUtils.jumpResult(this, 776);
     }

@@ -104,6 +104,7 @@ public class WoundPartActivity extends BaseActivity implements PullToRefreshBase
 	
 	private void againGetData() {
 		adapter = null;
+		lv.setAdapter(null);
 		if (list != null) {
 			list.clear();
 		}
