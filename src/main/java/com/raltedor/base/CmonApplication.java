@@ -30,6 +30,8 @@ public abstract class CmonApplication extends Application{
         mApp = this;
 		initNet();
         init();
+        // 注册未捕获异常的处理，init中设置的优先
+        Thread.setDefaultUncaughtExceptionHandler(getUncaughtExceptionHandler());
     }
 
     public static CmonApplication getInstance() {

@@ -29,8 +29,7 @@ public abstract class CmonFragment extends Fragment{
         @Override
         public boolean handleMessage(Message msg) {
 
-            // The base handlerCallBack resets isHandlerCallBack to true, so the status handlers
-            // run only if an override leaves it false and skips super.
+            // The status handlers run when a subclass has set isHandlerCallBack to false.
             handlerCallBack(msg);
             switch (msg.what) {
                 case 200: //访问成功的回调
@@ -140,7 +139,7 @@ public abstract class CmonFragment extends Fragment{
      * 这个回调方法在后面三个方法之前被调用
      */
     protected void handlerCallBack(Message msg) {
-        isHandlerCallBack = true;
+
     }
 
     /**

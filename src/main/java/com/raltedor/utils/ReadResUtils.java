@@ -44,6 +44,7 @@ public class ReadResUtils{
 				int feedResId = typedArray.getResourceId(index, 0);
 				is[index] = feedResId;
 			}
+			typedArray.recycle();
 			return is;
 		}
 		return null;

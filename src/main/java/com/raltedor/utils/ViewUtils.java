@@ -47,9 +47,9 @@ public class ViewUtils {
 	}
 
 	/**
-	 * With isEncoder false, each % is first escaped to %25 so it survives decoding. For example,
-	 * "50%off" becomes "50%25off" and decodes back to "50%off". A '+' is still decoded to a space
-	 * either way. With isEncoder true, "a%20b" is shown as "a b".
+	 * With isEncoder false, each % and + is first escaped to %25 and %2B so it survives decoding. For
+	 * example, "50%off" becomes "50%25off" and decodes back to "50%off". With isEncoder true,
+	 * "a%20b" is shown as "a b" and a '+' as a space.
 	 */
 	public static void objView(Object object, String value, boolean isEncoder) {
 		try {
@@ -57,13 +57,13 @@ public class ViewUtils {
 				if (isEncoder) {
 					((TextView) object).setText(URLDecoder.decode(value, "utf-8"));
 				} else {
-					((TextView) object).setText(URLDecoder.decode(value.replaceAll("%", "%25"), "utf-8"));
+					((TextView) object).setText(URLDecoder.decode(value.replaceAll("%", "%25").replace("+", "%2B"), "utf-8"));
 				}
 			} else if (object instanceof EditText) {
 				if (isEncoder) {
 					((EditText) object).setText(URLDecoder.decode(value, "utf-8"));
 				} else {
-					((EditText) object).setText(URLDecoder.decode(value.replaceAll("%", "%25"), "utf-8"));
+					((EditText) object).setText(URLDecoder.decode(value.replaceAll("%", "%25").replace("+", "%2B"), "utf-8"));
 				}
 			}
 		} catch (UnsupportedEncodingException e) {

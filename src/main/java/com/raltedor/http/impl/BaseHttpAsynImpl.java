@@ -17,16 +17,19 @@ import com.raltedor.utils.ToastUtils;
 public class BaseHttpAsynImpl implements BaseHttpAsyn {
 
     private Message message;
+    private Handler handler;
     private AsyncHttpClient asyn;
     private RequestParams params;
 
     public BaseHttpAsynImpl(RequestParams params, Handler handler) {
         this.params = params;
-        this.message = handler.obtainMessage();
+        this.handler = handler;
         asyn = new AsyncHttpClient();
     }
 
     private boolean checkNetwork() {
+        // 每次请求一个新的Message，发出后的Message不能再用
+        message = handler.obtainMessage();
         if (!NetworkUtils.isNetworkAvailable(CmonApplication.getInstance())) {
             message.what = 404;
             message.sendToTarget();

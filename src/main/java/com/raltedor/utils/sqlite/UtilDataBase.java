@@ -11,6 +11,12 @@ import com.raltedor.base.CmonApplication;
  * onUpgrade.
  */
 public class UtilDataBase extends SQLiteOpenHelper {
+	/** 默认数据库的建表语句，表已存在时跳过，升级时可以重新执行 */
+	private static final String DEFAULT_SQL = "create table if not exists Note(id integer primary key autoincrement,"
+			+ "text varchar(20), comment varchar(20),"
+			+ "age integer,date DateTime); "
+			+ "create table if not exists wj(id integer primary key autoincrement,"
+			+ "text varchar(20))";
 	/** 初始化数据库语句 */
 	private String sql;
 	private static UtilDataBase dataBaseUtil = null;
@@ -24,7 +30,8 @@ public class UtilDataBase extends SQLiteOpenHelper {
 	}
 
 	/**
-	 * Only this constructor and the private one set sql, which onCreate and onUpgrade read.
+	 * This constructor, the name-only one and the private one set sql, which onCreate and
+	 * onUpgrade read.
 	 */
 	public UtilDataBase(String name, int version, String sql) {
 		super(CmonApplication.getInstance(), name, null, version);
@@ -37,19 +44,15 @@ public class UtilDataBase extends SQLiteOpenHelper {
 	private UtilDataBase() {
 		// The default schema has two tables, Note and wj, at version 2.
 		super(CmonApplication.getInstance(), "test_database", null,2);
-		sql = "create table Note(id integer primary key autoincrement,"
-				+ "text varchar(20), comment varchar(20),"
-				+ "age integer,date DateTime); "
-				+ "create table wj(id integer primary key autoincrement,"
-				+ "text varchar(20))";
+		sql = DEFAULT_SQL;
 		Log.i("DataBaseUtil", "sql进入 test_database");
 	}
 	
 	/**
-	 * Uses version 2, the same as the default database.
+	 * Uses version 2 and the tables of the default database.
 	 */
 	public UtilDataBase(String name){
-		this(name,Integer.parseInt("2"));
+		this(name,Integer.parseInt("2"),DEFAULT_SQL);
 	}
 
 	/**
@@ -107,7 +110,7 @@ public class UtilDataBase extends SQLiteOpenHelper {
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 		System.out.println("update a Database");
-		// Upgrading reruns exactly the statements onCreate runs.
+		// Upgrading reruns exactly the statements onCreate runs, so they must skip existing tables.
 		String[] sqls=sql.split(";");
 		for (int i = 0; i < sqls.length; i++) {
 			db.execSQL(sqls[i]);

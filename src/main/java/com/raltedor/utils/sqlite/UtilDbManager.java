@@ -46,7 +46,7 @@ public class UtilDbManager {
 	public void insert(String sql, List<Object[]> list) {
 		// All rows go into one transaction. If any row throws SQLException,
 		// setTransactionSuccessful is skipped and endTransaction rolls back every row. The error
-		// is only logged, so callers cannot tell a rollback from success. An empty list commits
+		// is logged and thrown on to the caller. An empty list commits
 		// nothing.
 		try {
 			database = UtilDbBase.openWrite();
@@ -58,6 +58,7 @@ public class UtilDbManager {
 		} catch (SQLException e) {
 			Log.d("sql", "com.pxy.androidpt.util  事物执行出错 回滚");
 			e.printStackTrace();
+			throw e; // 回滚后告知调用者没有保存
 		} finally {
 			database.endTransaction(); // 处理完成
 			if (database != null) {
@@ -75,7 +76,8 @@ public class UtilDbManager {
 	 */
 	public void CRUDTransaction(String[] sqls, List<Object[]> list) {
 		// sqls[i] runs with list.get(i) inside one transaction, rolled back as a whole on
-		// SQLException. If the lengths differ, nothing runs and only an error is logged.
+		// SQLException, which is thrown on to the caller. If the lengths differ, nothing runs and
+		// only an error is logged.
 		if(sqls.length==list.size()){
 			try {
 				database = UtilDbBase.openWrite();
@@ -87,6 +89,7 @@ public class UtilDbManager {
 			} catch (SQLException e) {
 				Log.d("sql", "com.pxy.androidpt.util  事物执行出错 回滚");
 				e.printStackTrace();
+				throw e; // 回滚后告知调用者没有保存
 			} finally {
 				database.endTransaction(); // 处理完成
 				if (database != null) {

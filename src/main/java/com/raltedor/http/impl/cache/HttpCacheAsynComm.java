@@ -104,7 +104,7 @@ public class HttpCacheAsynComm extends AsyncHttpResponseHandler {
 		try {
 			db = CmonManager.getDb(new DbManager.DaoConfig());
 
-			HttpCacheEntity hce = db.selector(HttpCacheEntity.class).where(url, "=", "actionPath").findFirst();
+			HttpCacheEntity hce = db.selector(HttpCacheEntity.class).where("actionPath", "=", url).findFirst();
 			if(hce != null){
 				//如果缓存存在
 				long millisecond = systemTime - hce.getLastAccess();//接口查询时间与存储时进行date换算，计算毫秒数差值

@@ -16,11 +16,12 @@ import com.raltedor.utils.NetworkUtils;
 import com.raltedor.utils.ToastUtils;
 
 /**
- * Each instance sends its results through the one Message obtained from the caller's handler.
+ * Each request sends its results through a Message of its own obtained from the caller's handler.
  */
 public class HttpCacheAsynImpl implements BaseHttpAsyn {
 
 	private Message message;
+	private Handler handler;
 	private AsyncHttpClient asyn;
     private RequestParams params;
 	private DbManager db;
@@ -28,7 +29,7 @@ public class HttpCacheAsynImpl implements BaseHttpAsyn {
 
 	public HttpCacheAsynImpl(RequestParams params, Handler handler) {
         this.params = params;
-        this.message = handler.obtainMessage();
+        this.handler = handler;
 		this.asyn = new AsyncHttpClient();
 		// Cache age is measured from this moment, when the object is built, not from when a
 		// request starts.
@@ -41,6 +42,8 @@ public class HttpCacheAsynImpl implements BaseHttpAsyn {
 	 * @return
 	 */
 	private boolean checkNetwork() {
+		// 每次请求一个新的Message，发出后的Message不能再用
+		message = handler.obtainMessage();
 		// When offline, the caller receives what=404 plus a toast, and no request is made.
 		if (!NetworkUtils.isNetworkAvailable(CmonApplication.getInstance())) {
 			message.what = 404;
@@ -63,7 +66,7 @@ public class HttpCacheAsynImpl implements BaseHttpAsyn {
 			// 先取数据库中存储的信息，如果存在则代替家在网络数据
 			try {
 				db = CmonManager.getDb(new DbManager.DaoConfig());
-				HttpCacheEntity hce = db.selector(HttpCacheEntity.class).where(url, "=", "actionPath").findFirst();
+				HttpCacheEntity hce = db.selector(HttpCacheEntity.class).where("actionPath", "=", url).findFirst();
 				if(hce != null){
 					//如果缓存存在
 					long millisecond = systemTime - hce.getLastAccess();//接口查询时间与存储时进行date换算，计算毫秒数差值
@@ -89,12 +92,13 @@ public class HttpCacheAsynImpl implements BaseHttpAsyn {
 			// 先取数据库中存储的信息，如果存在则代替家在网络数据
 			try {
 				db = CmonManager.getDb(new DbManager.DaoConfig());
-				HttpCacheEntity hce = db.selector(HttpCacheEntity.class).where(url, "=", "actionPath").findFirst();
+				HttpCacheEntity hce = db.selector(HttpCacheEntity.class).where("actionPath", "=", url).findFirst();
 				if(hce != null){
 					//如果缓存存在
 					long millisecond = systemTime - hce.getLastAccess();//接口查询时间与存储时进行date换算，计算毫秒数差值
 					if(millisecond < (1000L*60L*30L-10000L)){
 						//如果没有超过时限30分钟，则使用缓存数据，减去10s的取值进行局部性用户体验优化，避免缓存过期延迟
+						message = handler.obtainMessage();// checkNetwork已发出网络异常的Message
 						message.what = 404;
 						message.obj = hce.getJsonContent();
 						message.sendToTarget();

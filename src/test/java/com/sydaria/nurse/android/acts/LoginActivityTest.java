@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.widget.TextView;
 
 import com.raltedor.utils.Cons;
+import com.raltedor.utils.LogUtils;
 import com.raltedor.utils.PreferencesUtils;
 import com.sydaria.nurse.R;
 import com.sydaria.nurse.TestApp;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
@@ -62,5 +64,15 @@ public class LoginActivityTest {
 		assertEquals(act.getString(R.string.pwd_short), TestApp.toast());
 		assertFalse(act.isFinishing());
 		assertNull(shadowOf(act).getNextStartedActivity());
+	}
+
+	@Test
+	public void anExceptionThatEscapesAThreadReachesTheAppsHandler() throws InterruptedException {
+		Thread t = new Thread(() -> {
+			throw new IllegalStateException("未处理");
+		}, "worker");
+		t.start();
+		t.join();
+		assertTrue(ShadowLog.getLogsForTag(LogUtils.CUSTOM_TAG).stream().anyMatch(l -> "uncaught exception in worker".equals(l.msg)));
 	}
 }

@@ -228,6 +228,15 @@ public class AccountTest {
 	}
 
 	@Test
+	public void profileShowsAnIntroWithAPlusAsStored() {
+		Store.one("nurses", "id", 200).put("intro", "伤口+造口专科护士");
+		MainActivity home = TestApp.login();
+		Activity info = open(home, R.id.userImgLayout);
+		TestApp.idleUntil(() -> "王丽".equals(text(info, R.id.nameText)));
+		assertEquals("伤口+造口专科护士", text(info, R.id.introText));
+	}
+
+	@Test
 	public void feedbackIsStoredAndAnEmptyOneIsRefused() {
 		MainActivity home = TestApp.login();
 		Activity fb = open(home, R.id.feedbackLayout);
