@@ -11,11 +11,11 @@ import com.raltedor.base.CmonApplication;
  * onUpgrade.
  */
 public class UtilDataBase extends SQLiteOpenHelper {
-	/** 默认数据库的建表语句，表已存在时跳过，升级时可以重新执行 */
-	private static final String DEFAULT_SQL = "create table if not exists Note(id integer primary key autoincrement,"
+	/** 默认数据库的建表语句 */
+	private static final String DEFAULT_SQL = "create table Note(id integer primary key autoincrement,"
 			+ "text varchar(20), comment varchar(20),"
 			+ "age integer,date DateTime); "
-			+ "create table if not exists wj(id integer primary key autoincrement,"
+			+ "create table wj(id integer primary key autoincrement,"
 			+ "text varchar(20))";
 	/** 初始化数据库语句 */
 	private String sql;
@@ -110,7 +110,7 @@ public class UtilDataBase extends SQLiteOpenHelper {
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 		System.out.println("update a Database");
-		// Upgrading reruns exactly the statements onCreate runs, so they must skip existing tables.
+		// Upgrading reruns exactly the statements onCreate runs.
 		String[] sqls=sql.split(";");
 		for (int i = 0; i < sqls.length; i++) {
 			db.execSQL(sqls[i]);

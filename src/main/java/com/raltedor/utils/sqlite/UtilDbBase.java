@@ -124,11 +124,11 @@ public class UtilDbBase extends SQLiteOpenHelper {
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 		Log.i("UtilDbBase", "update a Database");
-		// Upgrading creates the tables of onCreate that do not exist yet; existing ones keep their rows.
-		String sql = "create table if not exists Note(id integer primary key autoincrement,"
+		// Upgrading runs the same create statements as onCreate.
+		String sql = "create table Note(id integer primary key autoincrement,"
 				+ "text varchar(20), comment varchar(20),"
 				+ "age integer,date DateTime); "
-				+ "create table if not exists wj(id integer primary key autoincrement,"
+				+ "create table wj(id integer primary key autoincrement,"
 				+ "text varchar(20))";
 		String[] sqls = sql.split(";");
 		for (int i = 0; i < sqls.length; i++) {
