@@ -13,6 +13,7 @@ import android.net.ConnectivityManager;
 import android.widget.TextView;
 
 import com.raltedor.utils.Cons;
+import com.raltedor.utils.LogUtils;
 import com.raltedor.utils.PreferencesUtils;
 import com.sydaria.nurse.R;
 import com.sydaria.nurse.TestApp;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
@@ -76,5 +78,15 @@ public class LoginActivityTest {
 		assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
 		assertTrue(PreferencesUtils.getBoolean(act, "isLogined", false));
 		assertEquals(TestApp.PHONE, PreferencesUtils.getString(act, "client_name"));
+	}
+
+	@Test
+	public void anExceptionThatEscapesAThreadReachesTheAppsHandler() throws InterruptedException {
+		Thread t = new Thread(() -> {
+			throw new IllegalStateException("未处理");
+		}, "worker");
+		t.start();
+		t.join();
+		assertTrue(ShadowLog.getLogsForTag(LogUtils.CUSTOM_TAG).stream().anyMatch(l -> "uncaught exception in worker".equals(l.msg)));
 	}
 }
