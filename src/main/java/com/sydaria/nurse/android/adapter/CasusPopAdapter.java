@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.raltedor.utils.ViewUtils;
 import com.sydaria.nurse.R;
 import com.sydaria.nurse.android.entity.CasusListEntity;
-import com.sydaria.nurse.android.entity.PopEntity;
 
 import java.util.List;
 
@@ -23,9 +22,9 @@ public class CasusPopAdapter extends BaseAdapter{
 		this.list = list;
 		inflater = LayoutInflater.from(context);
 	}
-	public void addList(List<PopEntity> list){
+	public void addList(List<CasusListEntity> list){
 		if(list != null){
-			list.addAll(list);
+			this.list.addAll(list);
 			notifyDataSetChanged();
 		}
 	}

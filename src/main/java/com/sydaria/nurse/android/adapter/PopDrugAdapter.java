@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.raltedor.utils.ViewUtils;
 import com.sydaria.nurse.R;
 import com.sydaria.nurse.android.entity.DrugEntity;
-import com.sydaria.nurse.android.entity.PopEntity;
 
 import java.util.List;
 
@@ -31,9 +30,9 @@ public class PopDrugAdapter extends BaseAdapter {
 	/**
 	 * A null argument is ignored.
 	 */
-	public void addList(List<PopEntity> list) {
+	public void addList(List<DrugEntity> list) {
 		if (list != null) {
-			list.addAll(list);
+			this.list.addAll(list);
 			notifyDataSetChanged();
 		}
 	}

@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.raltedor.image.core.ImageLoader;
 import com.raltedor.utils.ViewUtils;
 import com.sydaria.nurse.R;
-import com.sydaria.nurse.android.entity.PopEntity;
 import com.sydaria.nurse.android.entity.RiskAssessmentEntity;
 import com.sydaria.nurse.android.views.RoundImageView;
 
@@ -41,9 +40,9 @@ public class RiskAssessmentAdapter extends BaseAdapter {
         imageLoader = ImageLoader.getInstance();
     }
 
-    public void addList(List<PopEntity> list) {
+    public void addList(List<RiskAssessmentEntity> list) {
         if (list != null) {
-            list.addAll(list);
+            this.list.addAll(list);
             notifyDataSetChanged();
         }
     }

@@ -61,6 +61,7 @@ public class ImageBiz {
 		// Each show method displays images only when the count matches exactly; otherwise all
 		// three views are hidden.
 		if(!isNull() && leng == 1){
+			img1.setVisibility(View.VISIBLE);
 			imageLoader.displayImage(
 					"http://media.example:8080/care-media/image/simg/"+images[0], 
 					img1);
@@ -73,6 +74,8 @@ public class ImageBiz {
 	
 	public void setTwoShow(){
 		if(!isNull() && leng == 2){
+			img1.setVisibility(View.VISIBLE);
+			img2.setVisibility(View.VISIBLE);
 			imageLoader.displayImage(
 					"http://media.example:8080/care-media/image/simg/"+images[0], 
 					img1);
@@ -88,8 +91,9 @@ public class ImageBiz {
 	
 	public void setThreeShow(){
 		if(!isNull() && leng == 3){
-			// This is the only place a view is made visible. img1 and img2 are never made visible
-			// here.
+			// A row hidden earlier by setNoneShow shows all three views again.
+			img1.setVisibility(View.VISIBLE);
+			img2.setVisibility(View.VISIBLE);
 			img3.setVisibility(View.VISIBLE);
 			imageLoader.displayImage(
 					"http://media.example:8080/care-media/image/simg/"+images[0], 

@@ -82,9 +82,10 @@ public class CustomItemView extends LinearLayout {
                         final RadioButton no=(RadioButton) item3.findViewById(R.id.no);
                         final RadioButton other=(RadioButton) item3.findViewById(R.id.other);
                         final EditText introText=(EditText)item3.findViewById(R.id.introText);
-                        // Each opening resets the marks and clickText to "yes", whichever button
-                        // the RadioGroup reports as checked.
-                        changeBox("yes", introText, yes, no, other);
+                        // Each opening sets the marks and clickText from the button the RadioGroup
+                        // still checks, "yes" when none is.
+                        int checked = rb.getCheckedRadioButtonId();
+                        changeBox(checked == no.getId() ? "no" : checked == other.getId() ? "other" : "yes", introText, yes, no, other);
                         rb.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                             @Override
                             public void onCheckedChanged(RadioGroup group, int checkedId) {  

@@ -78,6 +78,8 @@ public class BucketAdapter extends BaseAdapter {
 			holder.bucketNameTv.setText(bukectTxt);
 		} else {
 			picPath = "android_hybrid_camera_default";
+			holder.bucketNameTv.setText(AlbumData.imageBucketList.get(position).bucketName + "("
+					+ AlbumData.imageBucketList.get(position).count + ")");
 		}
 		
 		// The match uses contains, so any path that is a substring of the marker also gets the

@@ -66,6 +66,8 @@ public class ImageBitmapAllLoader {
 		} else if (!TextUtils.isEmpty(imageItem.imagePath)) {
 			url = imageItem.imagePath;
 		}
+		// The tag always names the url now shown, so a load still running for an earlier url is dropped.
+		imageView.setTag(url);
 		// With no usable path at all, the item is marked invalid at once and no load is started.
 		if (TextUtils.isEmpty(url)) {
 			imageView.setImageResource(defaultPicBitmap);
@@ -97,6 +99,8 @@ public class ImageBitmapAllLoader {
 			handler.post(new Runnable() {
 				@Override
 				public void run() {
+					// checked again here: the view may have been given another url since
+					if (notEqualsUrlInImageView(model)) return;
 					if (bitmap != null) {
 						model.imageView.setImageBitmap(bitmap);
 					} else {
@@ -133,14 +137,22 @@ public class ImageBitmapAllLoader {
 
 				Bitmap bitmap = FileUtils.getBitmap(model.url, mWidthSize, mHeightSize);
 
-				// A failed thumbnail is retried with the full image path. That retry resets the
-				// view's tag to the new path.
+				// A failed thumbnail is retried with the full image path, on the handler's thread and
+				// only while the view still waits for this thumbnail. The retry sets the view's tag
+				// to the new path.
 				if (model.url.equals(model.imageItem.thumbnailPath)) {
 					if (bitmap != null) {
 						mMemoryCache.put(model.url, bitmap);
 						setImageViewBitmap(bitmap, model);
 					} else {
-						loadImageBitmap(model.imageItem.imagePath, model.imageItem, model.imageView);
+						handler.post(new Runnable() {
+							@Override
+							public void run() {
+								if (!notEqualsUrlInImageView(model)) {
+									loadImageBitmap(model.imageItem.imagePath, model.imageItem, model.imageView);
+								}
+							}
+						});
 					}
 				} else if (model.url.equals(model.imageItem.imagePath)) {
 					// A null full-image result shows noPicBitmap and marks the item invalid, so

@@ -57,6 +57,8 @@ public class ImageBitmapLoader {
 	}
 
 	public void displayImage(String url, ImageView imageView) {
+		// The tag always names the url now shown, so a load still running for an earlier url is dropped.
+		imageView.setTag(url);
 		Bitmap bitmap = mMemoryCache.get(url);
 		if (bitmap != null) {
 			imageView.setImageBitmap(bitmap);
@@ -81,6 +83,8 @@ public class ImageBitmapLoader {
 			handler.post(new Runnable() {
 				@Override
 				public void run() {
+					// checked again here: the view may have been given another url since
+					if (notEqualsUrlInImageView(model)) return;
 					if (bitmap != null) {
 						model.imageView.setImageBitmap(bitmap);
 					} else {

@@ -160,7 +160,7 @@ public class ChatGroupActivity extends FragmentActivity{
 			CustomCenterToast.show(this, "新建群组成功", Cons.TOAST_MIDDLE);
 		}
 		// Every return, whatever its request or result code, rebuilds and shows the second tab.
-		// isLeft is not changed here.
+		isLeft = false;
 		setTabSelection(1);
 	}
 }

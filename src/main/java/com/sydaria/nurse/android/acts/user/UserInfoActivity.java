@@ -267,8 +267,8 @@ public class UserInfoActivity extends BaseActivity {
 
 		if (requestCode == 2) {// 相册选择的大图
 			String sourceImgPath = getImgPathFromUri(data.getData());
-			File sourceFile = new File(sourceImgPath);
-			startPhotoZoom(Uri.fromFile(sourceFile));
+			// 图库没有给出文件路径时，直接裁剪它给的 Uri
+			startPhotoZoom(sourceImgPath == null ? data.getData() : Uri.fromFile(new File(sourceImgPath)));
 		}
 		// 取得裁剪后的图片
 		else if (requestCode == 3 && data != null) {

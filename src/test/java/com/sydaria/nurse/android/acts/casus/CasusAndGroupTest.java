@@ -23,6 +23,7 @@ import com.sydaria.nurse.TestApp;
 import com.sydaria.nurse.android.MainActivity;
 import com.sydaria.nurse.android.acts.casus.recent.CasusRecentActivity;
 import com.sydaria.nurse.android.acts.chatgroup.ChatGroupActivity;
+import com.sydaria.nurse.android.acts.chatgroup.frags.ChatFragment;
 import com.sydaria.nurse.android.acts.chatgroup.frags.GroupFragment;
 import com.sydaria.nurse.ease.ui.NewGroupActivity;
 
@@ -120,8 +121,11 @@ public class CasusAndGroupTest {
 		ListView groups = (ListView) ((ViewGroup) chat.getSupportFragmentManager().findFragmentById(R.id.content).getView()).getChildAt(0);
 		assertEquals("伤口护理小组", row(groups, groups.getCount() - 1));
 
-		// any return shows the group tab again
+		// the group tab shown on return gives way to the chat tab when tapped
 		chat.findViewById(R.id.lay_left).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(chat.getSupportFragmentManager().findFragmentById(R.id.content) instanceof ChatFragment);
+		// any return shows the group tab again
 		shadowOf(chat).receiveResult(in, Activity.RESULT_CANCELED, null);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(chat.getSupportFragmentManager().findFragmentById(R.id.content) instanceof GroupFragment);

@@ -9,8 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -225,6 +230,34 @@ public class AccountTest {
 		returns(info, 774, home);
 		assertEquals("wl@example.com", Store.one("nurses", "id", 200).getString("mail"));
 		assertEquals(avatar, Store.one("nurses", "id", 200).getString("avatarFileId"));
+	}
+
+	/** A gallery whose images have no file path in the media store. */
+	public static class NoPathGallery extends ContentProvider {
+		@Override public boolean onCreate() { return true; }
+		@Override public Cursor query(Uri u, String[] proj, String s, String[] a, String o) {
+			MatrixCursor c = new MatrixCursor(proj);
+			c.addRow(new Object[] { null });
+			return c;
+		}
+		@Override public String getType(Uri u) { return "image/jpeg"; }
+		@Override public Uri insert(Uri u, ContentValues v) { return null; }
+		@Override public int delete(Uri u, String s, String[] a) { return 0; }
+		@Override public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
+	}
+
+	@Test
+	public void aGalleryImageWithNoFilePathIsCroppedFromItsUri() {
+		Robolectric.setupContentProvider(NoPathGallery.class, "gallery");
+		Activity info = open(TestApp.login(), R.id.userImgLayout);
+		info.findViewById(R.id.imageBtn).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.frompic).performClick();
+		Intent pick = shadowOf(info).getNextStartedActivity();
+		Uri image = Uri.parse("content://gallery/images/1");
+		shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(image));
+		Intent crop = shadowOf(info).getNextStartedActivity();
+		assertEquals("com.android.camera.action.CROP", crop.getAction());
+		assertEquals(image, crop.getData());
 	}
 
 	@Test

@@ -6,7 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -34,6 +38,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.LocalDateTime;
+import java.time.ZoneId;
 
 /** J12 consultations, J13 notices, J14 ratings, each from the home screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -86,6 +93,8 @@ public class MessagesTest {
 
 	@Test
 	public void consultationIsOpenedAndAnswered() {
+		long afternoon = LocalDateTime.of(2024, 5, 1, 16, 0).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
+		stub.Store.one("messages", "id", 2).put("replyTime", afternoon);
 		UserMessageActivity msgs = open(TestApp.login(), R.id.msgBtn);
 		ListView lv = list(msgs, R.id.msg_list);
 		TestApp.idleUntil(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 4);
@@ -93,6 +102,7 @@ public class MessagesTest {
 		assertEquals("伤口有渗液，需要换药吗？", text(unanswered, R.id.message_txt));
 		assertEquals("13900001111", text(unanswered, R.id.message_name));
 		assertEquals("一般每周一次。", text(row(lv, 1), R.id.message_re_txt));
+		assertEquals("2024-05-01 16:00:00", text(row(lv, 1), R.id.message_time));
 
 		tap(lv, 2);
 		ReturnMsgActivity reply = (ReturnMsgActivity) opened(msgs);
@@ -133,6 +143,25 @@ public class MessagesTest {
 		comm.onPullUpToRefresh(ptr);
 		TestApp.idleUntil(() -> comm.getString(R.string.nomore_data).equals(toast()));
 		assertEquals(3, lv.getAdapter().getCount());
+	}
+
+	@Test
+	public void ratingsPageAfterALoadMoreFailsIsLoadedOnTheNextPull() {
+		for (int i = 0; i < 14; i++)
+			stub.Store.t("orderComments").add(JSONObject.parseObject("{\"orderId\":" + (2000 + i) + ",\"nurseId\":200,\"mobile\":\"13900003333\",\"ratingGeneral\":4,\"comment\":\"好\",\"commentTime\":" + i + "}"));
+		CommentsActivity comm = open(TestApp.login(), R.id.ratingGeneralText);
+		ListView lv = list(comm, R.id.com_list);
+		TestApp.idleUntil(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 12);
+		PullToRefreshListView ptr = comm.findViewById(R.id.com_list);
+		ConnectivityManager cm = (ConnectivityManager) comm.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo up = cm.getActiveNetworkInfo();
+		shadowOf(cm).setActiveNetworkInfo(null);
+		comm.onPullUpToRefresh(ptr);
+		shadowOf(Looper.getMainLooper()).idle();
+		shadowOf(cm).setActiveNetworkInfo(up);
+		comm.onPullUpToRefresh(ptr);
+		TestApp.idleUntil(() -> lv.getAdapter().getCount() == 17);
+		stub.Store.t("orderComments").removeIf(c -> ((JSONObject) c).getIntValue("orderId") >= 2000);
 	}
 
 	static int pos(ListView lv, int noticeId) {
@@ -193,6 +222,9 @@ public class MessagesTest {
 		TestApp.nextStarted(notices);
 		TestApp.idleUntil(() -> row(lv, pos(lv, 310)).findViewById(R.id.notice_newmsg).getVisibility() == View.GONE);
 		assertEquals(12, lv.getAdapter().getCount());
+		// the pages after the first load again
+		notices.onPullUpToRefresh((PullToRefreshListView) notices.findViewById(R.id.notice_list));
+		TestApp.idleUntil(() -> lv.getAdapter().getCount() == all + 2);
 		stub.Store.t("notices").removeIf(n -> ((JSONObject) n).getIntValue("id") >= 300);
 	}
 

@@ -13,7 +13,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -23,19 +26,25 @@ import android.widget.ToggleButton;
 
 import com.alibaba.fastjson.JSONObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.raltedor.base.CmonActivity;
+import com.raltedor.entity.ServerJson;
 import com.raltedor.utils.PreferencesUtils;
 import com.sydaria.nurse.R;
 import com.sydaria.nurse.TestApp;
 import com.sydaria.nurse.android.acts.LoginActivity;
+import com.sydaria.nurse.android.acts.user.service.item.set.TimeSettingActivity;
+import com.sydaria.nurse.android.acts.user.service.month.MonthTimeModActivity;
 import com.sydaria.nurse.android.entity.TimeTemplateEntity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.time.LocalDate;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -138,6 +147,37 @@ public class SettingsTest {
 		List<String> saved = Store.rows("nurseTimes", "nurseId", 200, "workDate", LocalDate.now().plusDays(1).toString()).stream()
 				.map(t -> t.get("timePeriodId") + ":" + t.get("hosptialTimeFlag")).sorted().collect(Collectors.toList());
 		assertEquals(List.of("143:1", "145:0"), saved);
+	}
+
+	@Test
+	public void aNewTemplatesDaysAndSaveWaitForThePeriods() {
+		Activity list = open(open(settings, R.id.setServiceTime), R.id.txt_template);
+		list.findViewById(R.id.navRightBtn).performClick();
+		// 时段列表返回之前点选
+		Activity set = Robolectric.buildActivity(TimeSettingActivity.class, TestApp.nextStarted(list)).create().get();
+		set.findViewById(R.id.checkTwo).performClick();
+		set.findViewById(R.id.timeInLl).performClick();
+		set.findViewById(R.id.goRight).performClick();
+		Dialog d = ShadowDialog.getLatestDialog();
+		assertTrue(d == null || d.findViewById(R.id.dialog_msg) == null);
+		ListView grid = set.findViewById(R.id.user_list);
+		TestApp.idleUntil(() -> grid.getAdapter() != null);
+	}
+
+	@Test
+	public void noWorkDatesLeaveTheDayScreenEmptyAndUnsaved() throws Exception {
+		Activity time = open(settings, R.id.setServiceTime);
+		time.findViewById(R.id.txt_current).performClick();
+		Activity month = Robolectric.buildActivity(MonthTimeModActivity.class, TestApp.nextStarted(time)).create().get();
+		// 服务端没有可设置的日期
+		Field h = CmonActivity.class.getDeclaredField("handler");
+		h.setAccessible(true);
+		ServerJson none = new ServerJson();
+		none.data = "[]";
+		((Handler) h.get(month)).dispatchMessage(Message.obtain(null, 200, none));
+		month.findViewById(R.id.navRightBtn).performClick();
+		Dialog d = ShadowDialog.getLatestDialog();
+		assertTrue(d == null || d.findViewById(R.id.dialog_tv) == null);
 	}
 
 	@Test

@@ -78,6 +78,11 @@ public class CommentsActivity extends BaseActivity implements PullToRefreshBase.
 				}
 			}
 			break;
+		case 404:
+		case 500:
+			// 加载更多失败时退回页码，下次上拉重新加载这一页
+			if (pageNum > 1) pageNum--;
+			break;
 		default:
 			break;
 		}

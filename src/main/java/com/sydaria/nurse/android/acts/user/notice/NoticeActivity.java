@@ -144,6 +144,7 @@ public class NoticeActivity extends BaseActivity implements
 		switch (msg.what) {
 		case 81:
 			pageNum = 1;
+			hasMoreData = true;
 			postData();
 			break;
 		case 83:
@@ -231,6 +232,7 @@ public class NoticeActivity extends BaseActivity implements
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		pageNum = 1;
+		hasMoreData = true;
 		postData();
 	}
 

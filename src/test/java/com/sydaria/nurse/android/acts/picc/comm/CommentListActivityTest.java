@@ -21,6 +21,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.LocalDateTime;
+import java.time.ZoneId;
+
 /** J23: comments on the stub's wound nursing record 1, opened as its row's comment icon does. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentListActivityTest {
@@ -43,10 +46,13 @@ public class CommentListActivityTest {
 
 	@Test
 	public void commentPostedIsListedFirst() {
+		long afternoon = LocalDateTime.of(2024, 5, 2, 15, 0).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
+		stub.Store.one("recordComments", "recordId", 1).put("commentTime", afternoon);
 		Intent in = new Intent().putExtra("recordId", "1").putExtra("recordType", "1");
 		CommentListActivity list = Robolectric.buildActivity(CommentListActivity.class, in).setup().get();
 		ListView lv = list(list, 1);
 		assertEquals("处理及时，记录完整", row(lv, 0, R.id.message_txt));
+		assertEquals("2024-05-02 15:00:00", row(lv, 0, R.id.message_time));
 		assertEquals("张敏", row(lv, 0, R.id.message_name));
 
 		list.findViewById(R.id.commentBtn).performClick();

@@ -77,6 +77,7 @@ public class MonthTimeModActivity extends BaseActivity {
 
 	@OnClick(R.id.navRightBtn)
 	public void toSave(View btn) {
+		if (timeList == null) return; // 时段还未加载
 		DialogBiz.customDialog(this, false, R.string.savetime_sure, handler,
 				881);
 	}
@@ -99,7 +100,7 @@ public class MonthTimeModActivity extends BaseActivity {
 		case 200:
 			topList = JsonParseBiz
 					.json2List(json.data, MonthWeekEntity.class);
-			if (topList != null) {
+			if (topList != null && !topList.isEmpty()) {
 				topList = WeekBiz.changeWeek(topList);
 				initAdapter();
 				workDate = topList.get(0).getDate();

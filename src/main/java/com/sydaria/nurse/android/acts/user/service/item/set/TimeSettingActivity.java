@@ -105,6 +105,7 @@ public class TimeSettingActivity extends BaseActivity {
 
 	@OnClick(R.id.goRight)
 	public void toSave(View btn) {
+		if (map == null) return; // 时段还未加载
 		if(this.isUpdateTemplate){
 			DialogBiz.customDialog(this, false,
 					R.string.save_template_sure, super.handler, 881);
@@ -115,12 +116,14 @@ public class TimeSettingActivity extends BaseActivity {
 
 	@OnClick(R.id.timeInLl)
 	public void hsptTimeIn(View btn) {
+		if (adapter == null) return; // 时段还未加载
 		this.changeSelectState(1);
 		adapter.changeSelectState(currentState);
 	}
 
 	@OnClick(R.id.timeOutLl)
 	public void hsptTimeOut(View btn) {
+		if (adapter == null) return; // 时段还未加载
 		this.changeSelectState(0);
 		adapter.changeSelectState(currentState);
 	}
@@ -298,6 +301,7 @@ public class TimeSettingActivity extends BaseActivity {
 	}
 	
 	private void selectWeek(int index) {
+		if (adapter == null) return; // 时段还未加载
 		this.clearDefault();
 		adapter.changData(map.get(index));
 		switch (index) {
