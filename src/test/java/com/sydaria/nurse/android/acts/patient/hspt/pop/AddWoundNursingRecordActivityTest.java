@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -18,6 +19,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -285,5 +287,24 @@ public class AddWoundNursingRecordActivityTest {
 		for (int i = 0; i < 10; i++) tapImage(p, i);
 		assertEquals("确定(9/9)", text(p, R.id.confirmBt));
 		assertEquals("超出可选图片张数", TestApp.toast());
+	}
+
+	@Test
+	public void aPickerCellReusedForALoadedImageKeepsIt() throws Exception {
+		putImages(60); // the last ones are below the screen, not loaded yet
+		NursingRecordActivity list = wound1("左足底");
+		list.findViewById(R.id.addBt).performClick();
+		AllImageItemActivity p = album(open(list, AddWoundNursingRecordActivity.class)).get();
+		GridView grid = (GridView) p.findViewById(R.id.gridView);
+		ImageView one = grid.getAdapter().getView(59, null, grid).findViewById(R.id.imageView);
+		TestApp.idleUntil(() -> ((BitmapDrawable) one.getDrawable()).getBitmap().getWidth() == 40);
+		Bitmap loaded = ((BitmapDrawable) one.getDrawable()).getBitmap();
+		// a cell starts loading image 58 and is reused for the loaded image 59 before that load ends
+		View cell = grid.getAdapter().getView(58, null, grid);
+		grid.getAdapter().getView(59, cell, grid);
+		TestApp.idleUntil(() -> ((BitmapDrawable) ((ImageView) grid.getAdapter().getView(58, null, grid).findViewById(R.id.imageView)).getDrawable()).getBitmap().getWidth() == 40);
+		Thread.sleep(200);
+		idle();
+		assertTrue(((BitmapDrawable) ((ImageView) cell.findViewById(R.id.imageView)).getDrawable()).getBitmap() == loaded);
 	}
 }
