@@ -313,9 +313,10 @@ public class UserInfoActivity extends BaseActivity {
 		String res = null;
 		String[] proj = { MediaStore.Images.Media.DATA };
 		Cursor cursor = getContentResolver().query(uri, proj, null, null, null);
+		if (cursor == null) return null;
 		if (cursor.moveToFirst()) {
-			int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-			res = cursor.getString(column_index);
+			int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+			if (column_index >= 0) res = cursor.getString(column_index);
 		}
 		cursor.close();
 		return res;
