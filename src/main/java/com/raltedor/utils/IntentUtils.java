@@ -65,7 +65,6 @@ public class IntentUtils{
 	 * Returns null when the launching intent carries no extras.
 	 */
 	public static Bundle getBundle(Activity activity) {
-		Bundle bundle = activity.getIntent().getExtras();
-		return bundle;
+		return activity.getIntent().getExtras();
 	}
 }

@@ -16,15 +16,13 @@ public class ReadResUtils{
 	 */
 	public static String readValue(int strName) {
 		// Every reader here depends on CmonApplication.getInstance() having been created.
-		String headstye = CmonApplication.getInstance().getResources().getString(strName);
-		return headstye;
+		return CmonApplication.getInstance().getResources().getString(strName);
 	}
 	
 	public void readXML(){}
 	
 	public static int readColor(int colorName){
-		int color = CmonApplication.getInstance().getResources().getColor(colorName);
-		return color;
+		return CmonApplication.getInstance().getResources().getColor(colorName);
 	}
 	
 	/**
@@ -41,8 +39,7 @@ public class ReadResUtils{
 				LogUtils.e("UtilReadNative", "资源读取错误，请检查 string-array资源是否为空");
 			int[] is = new int[titleLength];
 			for (int index = 0; index < titleLength; index++) {
-				int feedResId = typedArray.getResourceId(index, 0);
-				is[index] = feedResId;
+				is[index] = typedArray.getResourceId(index, 0);
 			}
 			typedArray.recycle();
 			return is;
@@ -52,8 +49,7 @@ public class ReadResUtils{
 
 	public static String[] getStringArray(int name) {
 		Resources res = CmonApplication.getInstance().getResources();
-		String[] items = res.getStringArray(name);
-		return items;
+		return res.getStringArray(name);
 	}
 	
 	public static String readFromAssets(String fileName){
@@ -91,8 +87,7 @@ public class ReadResUtils{
 	
 	public static String getString(int strId) {
 		Resources res = CmonApplication.getInstance().getResources();
-		String str = res.getString(strId);
-		return str;
+		return res.getString(strId);
 	}
 
 

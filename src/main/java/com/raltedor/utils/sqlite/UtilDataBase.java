@@ -74,8 +74,7 @@ public class UtilDataBase extends SQLiteOpenHelper {
 		// A new helper is built on every call.
 		UtilDataBase dbHelper = new UtilDataBase(name);
 		//得到可读的数据库
-		SQLiteDatabase sqliteDatabase = dbHelper.getReadableDatabase();
-		return sqliteDatabase;
+		return dbHelper.getReadableDatabase();
 	}
 	
 	/**
@@ -85,8 +84,7 @@ public class UtilDataBase extends SQLiteOpenHelper {
 	public static SQLiteDatabase openRead() {
 		UtilDataBase dbHelper = new UtilDataBase("test_database");
 		// 得到可读的数据库
-		SQLiteDatabase sqliteDatabase = dbHelper.getReadableDatabase();
-		return sqliteDatabase;
+		return dbHelper.getReadableDatabase();
 	}
 
 	/**

@@ -267,11 +267,10 @@ public class UtilDbManager {
 		// The database stays open because the returned cursor reads from it. Close both with
 		// dbClose.
 		database = UtilDbBase.openWrite();
-		Cursor cursor = database.rawQuery("select * from "
+		return database.rawQuery("select * from "
 						+ tableName + "  limit ?,?",
 				new String[] { String.valueOf(startResult),
 						String.valueOf(maxResult) });
-		return cursor;
 	}
 
 	/**
@@ -299,12 +298,11 @@ public class UtilDbManager {
 		// 去掉末尾的 ", "
 		sql = sql.delete(sql.length() - 2, sql.length());
 		sql.append(" from ").append(tableName).append(" ").append("limit ?,?");
-		Cursor cursor = database
+		return database
 				.rawQuery(
 				sql.toString(),
 						new String[] { String.valueOf(startResult),
 								String.valueOf(maxResult) });
-		return cursor;
 	}
 
 	/**
