@@ -37,12 +37,12 @@ public class ReadResUtils{
 			int titleLength = titleArr.length;
 			if (titleLength == 0)
 				LogUtils.e("UtilReadNative", "资源读取错误，请检查 string-array资源是否为空");
-			int[] is = new int[titleLength];
+			int[] resIds = new int[titleLength];
 			for (int index = 0; index < titleLength; index++) {
-				is[index] = typedArray.getResourceId(index, 0);
+				resIds[index] = typedArray.getResourceId(index, 0);
 			}
 			typedArray.recycle();
-			return is;
+			return resIds;
 		}
 		return null;
 	}
