@@ -21,7 +21,7 @@ public class ExitUtils {
 			// ignores auto-repeat from a held key. firstTime is static and shared by both
 			// overloads.
 			if (System.currentTimeMillis() - firstTime > 2000) {
-				Toast.makeText(context, "再按一次退出程序", 0).show();
+				Toast.makeText(context, "再按一次退出程序", Toast.LENGTH_SHORT).show();
 				firstTime = System.currentTimeMillis();
 			} else {
 				((Activity) context).finish();
@@ -35,7 +35,7 @@ public class ExitUtils {
 	public static void backPress(Context context, int keyCode, KeyEvent event, boolean isSysExit) {
 		if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)) {
 			if (System.currentTimeMillis() - firstTime > 2000) {
-				Toast.makeText(context, "再按一次退出程序", 0).show();
+				Toast.makeText(context, "再按一次退出程序", Toast.LENGTH_SHORT).show();
 				firstTime = System.currentTimeMillis();
 			} else {
 				if (isSysExit) {
