@@ -52,7 +52,7 @@ public class UtilDataBase extends SQLiteOpenHelper {
 	 * Uses version 2 and the tables of the default database.
 	 */
 	public UtilDataBase(String name){
-		this(name,Integer.parseInt("2"),DEFAULT_SQL);
+		this(name,2,DEFAULT_SQL);
 	}
 
 	/**

@@ -29,7 +29,7 @@ public class UtilDbBase extends SQLiteOpenHelper {
 	 * 2.
 	 */
 	public UtilDbBase() {
-		super(CmonApplication.getInstance(), "test_database", null,Integer.parseInt("2"));
+		super(CmonApplication.getInstance(), "test_database", null,2);
 	}
 
 	/**
