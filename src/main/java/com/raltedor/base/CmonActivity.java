@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.raltedor.CmonManager;
 import com.raltedor.http.core.RequestParams;
 import com.raltedor.http.impl.BaseHttpAsynImpl;
+import com.raltedor.utils.Cons;
 import com.raltedor.utils.NetworkUtils;
 import com.raltedor.utils.ToastUtils;
 
@@ -35,17 +36,17 @@ public class CmonActivity extends Activity{
             // Only what codes 200, 404 and 500 are routed; any other code reaches handlerCallBack
             // alone, or nothing when isHandlerCallBack is false.
             switch (msg.what) {
-                case 200: //访问成功的回调
+                case Cons.HTTP_OK: //访问成功的回调
                     if (!isHandlerCallBack) {
                         handlerSuccess(msg);
                     }
                     break;
-                case 404: //访问失败的回调
+                case Cons.HTTP_FAIL: //访问失败的回调
                     if (!isHandlerCallBack) {
                         handlerFail(msg);
                     }
                     break;
-                case 500: //访问异常的回调
+                case Cons.HTTP_ERR: //访问异常的回调
                     if (!isHandlerCallBack) {
                         handlerError(msg);
                     }

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import com.raltedor.CmonManager;
 import com.raltedor.http.core.RequestParams;
 import com.raltedor.http.impl.BaseHttpAsynImpl;
+import com.raltedor.utils.Cons;
 import com.raltedor.utils.NetworkUtils;
 import com.raltedor.utils.ToastUtils;
 
@@ -32,17 +33,17 @@ public abstract class CmonFragment extends Fragment{
             // The status handlers run when a subclass has set isHandlerCallBack to false.
             handlerCallBack(msg);
             switch (msg.what) {
-                case 200: //访问成功的回调
+                case Cons.HTTP_OK: //访问成功的回调
                     if (!isHandlerCallBack) {
                         handlerSuccess(msg);
                     }
                     break;
-                case 404: //访问失败的回调
+                case Cons.HTTP_FAIL: //访问失败的回调
                     if (!isHandlerCallBack) {
                         handlerFail(msg);
                     }
                     break;
-                case 500: //访问异常的回调
+                case Cons.HTTP_ERR: //访问异常的回调
                     if (!isHandlerCallBack) {
                         handlerError(msg);
                     }

@@ -9,6 +9,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.raltedor.utils.Cons;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -44,9 +46,9 @@ public class CmonFragmentTest {
 				return null;
 			}
 		};
-		f.handler.sendEmptyMessage(200);
-		f.handler.sendEmptyMessage(500);
+		f.handler.sendEmptyMessage(Cons.HTTP_OK);
+		f.handler.sendEmptyMessage(Cons.HTTP_ERR);
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(Arrays.asList(200, 500), got);
+		assertEquals(Arrays.asList(Cons.HTTP_OK, Cons.HTTP_ERR), got);
 	}
 }

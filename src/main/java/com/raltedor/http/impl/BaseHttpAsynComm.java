@@ -42,11 +42,11 @@ public class BaseHttpAsynComm extends AsyncHttpResponseHandler {
                     msg.what = handlerNum;
                     msg.obj = object;
                 } else {
-                    msg.what = 500;
+                    msg.what = Cons.HTTP_ERR;
                     msg.obj = content;
                 }
             } catch (JSONException e) {
-                msg.what = 500;
+                msg.what = Cons.HTTP_ERR;
                 msg.obj = content;
                 LogUtils.e("JSONObject Error >>> " + e);
             }
@@ -58,7 +58,7 @@ public class BaseHttpAsynComm extends AsyncHttpResponseHandler {
     @Override
     public void onFailure(Throwable error, String content) {
         super.onFailure(error, content);
-        msg.what = 404;
+        msg.what = Cons.HTTP_FAIL;
         ToastUtils.show(CmonApplication.getInstance(), "连接超时，请稍后尝试");
     }
 

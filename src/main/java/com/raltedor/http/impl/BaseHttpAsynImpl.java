@@ -7,6 +7,7 @@ import com.raltedor.base.CmonApplication;
 import com.raltedor.http.BaseHttpAsyn;
 import com.raltedor.http.core.AsyncHttpClient;
 import com.raltedor.http.core.RequestParams;
+import com.raltedor.utils.Cons;
 import com.raltedor.utils.NetworkUtils;
 import com.raltedor.utils.ToastUtils;
 
@@ -31,7 +32,7 @@ public class BaseHttpAsynImpl implements BaseHttpAsyn {
         // 每次请求一个新的Message，发出后的Message不能再用
         message = handler.obtainMessage();
         if (!NetworkUtils.isNetworkAvailable(CmonApplication.getInstance())) {
-            message.what = 404;
+            message.what = Cons.HTTP_FAIL;
             message.sendToTarget();
             ToastUtils.show(CmonApplication.getInstance(), "网络异常，请检查网络", 3000);
             return false;
@@ -42,7 +43,7 @@ public class BaseHttpAsynImpl implements BaseHttpAsyn {
     @Override
     public void getServer(String url) {
         if (checkNetwork()) {
-            asyn.get(url, params, new BaseHttpAsynComm(message, 200));
+            asyn.get(url, params, new BaseHttpAsynComm(message, Cons.HTTP_OK));
         }
     }
 
@@ -56,7 +57,7 @@ public class BaseHttpAsynImpl implements BaseHttpAsyn {
     @Override
     public void postServer(String url) {
         if (checkNetwork()) {
-            asyn.post(url, params, new BaseHttpAsynComm(message, 200));
+            asyn.post(url, params, new BaseHttpAsynComm(message, Cons.HTTP_OK));
         }
     }
 

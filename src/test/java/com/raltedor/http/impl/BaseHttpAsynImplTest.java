@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.raltedor.utils.Cons;
 import com.sydaria.nurse.TestApp;
 import com.sydaria.nurse.android.utils.ServerActions;
 
@@ -25,10 +26,10 @@ public class BaseHttpAsynImplTest {
 		TestApp.startStub();
 		final List<Integer> replies = new ArrayList<>();
 		BaseHttpAsynImpl http = new BaseHttpAsynImpl(null, new Handler(Looper.getMainLooper(), msg -> replies.add(msg.what)));
-		http.getServer(ServerActions.VERSION_CODE, 81);
+		http.getServer(ServerActions.VERSION_CODE, Cons.HAND_NUM1);
 		TestApp.idleUntil(() -> replies.size() == 1);
-		http.getServer(ServerActions.VERSION_CODE, 82);
+		http.getServer(ServerActions.VERSION_CODE, Cons.HAND_NUM2);
 		TestApp.idleUntil(() -> replies.size() == 2);
-		assertEquals(Arrays.asList(81, 82), replies);
+		assertEquals(Arrays.asList(Cons.HAND_NUM1, Cons.HAND_NUM2), replies);
 	}
 }

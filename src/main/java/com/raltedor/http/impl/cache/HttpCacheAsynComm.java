@@ -55,13 +55,13 @@ public class HttpCacheAsynComm extends AsyncHttpResponseHandler {
 				if (isSuccess && object != null) {
 					msg.what = handlerNum;
 				} else {
-					msg.what = 500;
+					msg.what = Cons.HTTP_ERR;
 				}
 				// obj is set whether or not the request succeeded, so the receiver gets the source
 				// payload on a 500 too.
 				msg.obj = object;
 			} catch (JSONException e) {
-				msg.what = 500;
+				msg.what = Cons.HTTP_ERR;
 				msg.obj = content;
 				LogUtils.e("JSONObject Error >>> " + e);
 			}
@@ -77,9 +77,9 @@ public class HttpCacheAsynComm extends AsyncHttpResponseHandler {
 		super.onFailure(error, content);
 		// Timeouts map to 404 and every other error to 500; obj is not set on failure.
 		if (error instanceof TimeoutException) {
-			msg.what = 404;
+			msg.what = Cons.HTTP_FAIL;
 		} else {
-			msg.what = 500;
+			msg.what = Cons.HTTP_ERR;
 		}
 	}
 
@@ -111,7 +111,7 @@ public class HttpCacheAsynComm extends AsyncHttpResponseHandler {
 				// The window is 30 minutes minus 10 s: 1,800,000 - 10,000 = 1,790,000 ms.
 				if(millisecond < (1000L*60L*30L-10000L)){
 					//如果没有超过时限30分钟，则使用缓存数据，减去10s的取值进行局部性用户体验优化，避免缓存过期延迟
-					msg.what = 404;
+					msg.what = Cons.HTTP_FAIL;
 					msg.obj = hce.getJsonContent();
 					msg.sendToTarget();
 				}

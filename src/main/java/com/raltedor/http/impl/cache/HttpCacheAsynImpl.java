@@ -12,6 +12,7 @@ import com.raltedor.http.core.AsyncHttpClient;
 import com.raltedor.http.core.RequestParams;
 import com.raltedor.http.impl.BaseHttpAsynComm;
 import com.raltedor.orm.DbManager;
+import com.raltedor.utils.Cons;
 import com.raltedor.utils.NetworkUtils;
 import com.raltedor.utils.ToastUtils;
 
@@ -46,7 +47,7 @@ public class HttpCacheAsynImpl implements BaseHttpAsyn {
 		message = handler.obtainMessage();
 		// When offline, the caller receives what=404 plus a toast, and no request is made.
 		if (!NetworkUtils.isNetworkAvailable(CmonApplication.getInstance())) {
-			message.what = 404;
+			message.what = Cons.HTTP_FAIL;
 			message.sendToTarget();
 			ToastUtils.show(CmonApplication.getInstance(), "网络异常，请检查网络", 3000);
 			return false;
@@ -72,14 +73,14 @@ public class HttpCacheAsynImpl implements BaseHttpAsyn {
 					long millisecond = systemTime - hce.getLastAccess();//接口查询时间与存储时进行date换算，计算毫秒数差值
 					if(millisecond < (1000L*60L*30L-10000L)){
 						//如果没有超过时限30分钟，则使用缓存数据，减去10s的取值进行局部性用户体验优化，避免缓存过期延迟
-						message.what = 404;
+						message.what = Cons.HTTP_FAIL;
 						message.obj = hce.getJsonContent();
 						message.sendToTarget();
 					}else{
-						asyn.get(url, params, new BaseHttpAsynComm(message,200));
+						asyn.get(url, params, new BaseHttpAsynComm(message,Cons.HTTP_OK));
 					}
 				}else {
-					asyn.get(url, params, new BaseHttpAsynComm(message,200));
+					asyn.get(url, params, new BaseHttpAsynComm(message,Cons.HTTP_OK));
 				}
 
 			} catch (DbException e) {
@@ -99,7 +100,7 @@ public class HttpCacheAsynImpl implements BaseHttpAsyn {
 					if(millisecond < (1000L*60L*30L-10000L)){
 						//如果没有超过时限30分钟，则使用缓存数据，减去10s的取值进行局部性用户体验优化，避免缓存过期延迟
 						message = handler.obtainMessage();// checkNetwork已发出网络异常的Message
-						message.what = 404;
+						message.what = Cons.HTTP_FAIL;
 						message.obj = hce.getJsonContent();
 						message.sendToTarget();
 					}
@@ -123,7 +124,7 @@ public class HttpCacheAsynImpl implements BaseHttpAsyn {
 	@Override
 	public void postServer(String url) {
 		if ( checkNetwork() ) {
-            asyn.post(url, params, new BaseHttpAsynComm(message,200));
+            asyn.post(url, params, new BaseHttpAsynComm(message,Cons.HTTP_OK));
 		}
 	}
 

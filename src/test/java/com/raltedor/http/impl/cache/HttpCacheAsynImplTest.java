@@ -14,6 +14,7 @@ import android.os.Message;
 import com.raltedor.CmonManager;
 import com.raltedor.orm.DbManager;
 import com.raltedor.orm.db.DbManagerImpl;
+import com.raltedor.utils.Cons;
 import com.sydaria.nurse.TestApp;
 import com.sydaria.nurse.android.utils.ServerActions;
 
@@ -49,7 +50,7 @@ public class HttpCacheAsynImplTest {
 	public void aFreshCachedReplyIsUsed() {
 		new HttpCacheAsynImpl(null, handler).getServer(URL);
 		TestApp.idleUntil(() -> !replies.isEmpty());
-		assertEquals(404, replies.get(0).what);
+		assertEquals(Cons.HTTP_FAIL, replies.get(0).what);
 		assertEquals("{\"versionCode\":1}", replies.get(0).obj);
 	}
 
