@@ -42,7 +42,7 @@ import java.util.List;
 
 import stub.Store;
 
-/** J29–J33: the nurse's orders, their detail, rating, next appointment and latest appointment, and chat with the patient. */
+/** The nurse's orders, their detail, rating, next appointment and latest appointment, and chat with the patient. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderActivitiesTest {
 	private OrderIndexActivity idx;
