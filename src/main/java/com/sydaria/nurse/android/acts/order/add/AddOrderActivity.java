@@ -67,7 +67,7 @@ public class AddOrderActivity extends BaseActivity {
 	@InjectView(R.id.gender_img)
 	private Button genderBtn;
 	@InjectView(R.id.majorImg)
-	private RoundImageView majorTv;
+	private RoundImageView majorImg;
 	@InjectView(R.id.majorName)
 	private TextView majorNameTv;
 	@InjectView(R.id.update_msg_ll)
@@ -112,7 +112,7 @@ public class AddOrderActivity extends BaseActivity {
 			orderId = getIntent().getStringExtra("orderId");
 		}
 		ImageLoaderBiz.loaderImage(imageLoader, "http://www.care-app.example:8080/care-media/image/simg/"
-				+ PreferencesUtils.getString(this, "client_header"), majorTv,
+				+ PreferencesUtils.getString(this, "client_header"), majorImg,
 				R.drawable.default_doctor);
 		ViewUtils.setText(majorNameTv,
 				PreferencesUtils.getString(this, "client_nick"));
@@ -384,7 +384,7 @@ public class AddOrderActivity extends BaseActivity {
 							nurse.getId());
 						DocListEntity.setPrimaryObj(dd);
 						ImageLoaderBiz.loaderImage(imageLoader, "http://www.care-app.example:8080/care-media/image/simg/"
-								+ nurse.getAvatarFileId(), majorTv, R.drawable.default_doctor);
+								+ nurse.getAvatarFileId(), majorImg, R.drawable.default_doctor);
 						ViewUtils.setText(majorNameTv, nurse.getName());
 						continue;
 				}
@@ -594,7 +594,7 @@ public class AddOrderActivity extends BaseActivity {
 	private void setPublicImage() {
 		if (AddPatientBiz.isPrimary) {
 			ImageLoaderBiz.loaderImage(imageLoader, "http://www.care-app.example:8080/care-media/image/simg/"
-					+ DocListEntity.getPrimaryObj().getAvatarFileId(), majorTv,
+					+ DocListEntity.getPrimaryObj().getAvatarFileId(), majorImg,
 					R.drawable.default_doctor);
 			ViewUtils.setText(majorNameTv, DocListEntity.getPrimaryObj().getName());
 			// 清空数据
