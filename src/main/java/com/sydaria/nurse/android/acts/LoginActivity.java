@@ -44,7 +44,7 @@ public class LoginActivity extends BaseActivity {
 		super.setLeftVisible(false);
 		isAreaLogined = getIntent().getBooleanExtra("isAreaLogined", false);
 		if (isAreaLogined) {
-			DialogBiz.customDialog(this, true, Integer.valueOf(R.string.area_login),null,0);
+			DialogBiz.customDialog(this, true, R.string.area_login,null,0);
 		} 
 	}
 	

@@ -76,7 +76,7 @@ public class ResetPasswordActivity extends BaseActivity {
 		super.handlerCallBack(msg);
 		switch (msg.what) {
 		case 200:
-			CustomCenterToast.show(this, Integer.valueOf(R.string.send_code_success), Cons.TOAST_SHORT);
+			CustomCenterToast.show(this, R.string.send_code_success, Cons.TOAST_SHORT);
 			break;
 		case 81:
 			toLogin();
@@ -108,7 +108,7 @@ public class ResetPasswordActivity extends BaseActivity {
 	 * 修改成功去登录
 	 */
 	private void toLogin() {
-		CustomCenterToast.show(this, Integer.valueOf(R.string.changepwd_success), Cons.TOAST_LONG);
+		CustomCenterToast.show(this, R.string.changepwd_success, Cons.TOAST_LONG);
 		IntentUtils.jump(ResetPasswordActivity.this, LoginActivity.class,
 				true);
 	}

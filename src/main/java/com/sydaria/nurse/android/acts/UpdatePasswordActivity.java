@@ -90,7 +90,7 @@ public class UpdatePasswordActivity extends BaseActivity {
 	 * 修改成功后退出登录，返回重新登录
 	 */
 	private void toLogin(){
-		CustomCenterToast.show(this, Integer.valueOf(R.string.update_pwd_success), Cons.TOAST_MIDDLE);
+		CustomCenterToast.show(this, R.string.update_pwd_success, Cons.TOAST_MIDDLE);
 		LoginBiz.Logout(this);
 		new Handler().postDelayed(new Runnable() {
 

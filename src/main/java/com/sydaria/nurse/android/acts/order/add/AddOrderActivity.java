@@ -167,9 +167,9 @@ public class AddOrderActivity extends BaseActivity {
 		if (checkPost()) {
 			if (isUpdate) {
 				DialogBiz.customDialog(this, false,
-						Integer.valueOf(R.string.update_patient_sure), handler, 881);
+						R.string.update_patient_sure, handler, 881);
 			} else {
-				DialogBiz.customDialog(this, false, Integer.valueOf(R.string.add_patient_sure),
+				DialogBiz.customDialog(this, false, R.string.add_patient_sure,
 						handler, 881);
 			}
 		}
@@ -321,7 +321,7 @@ public class AddOrderActivity extends BaseActivity {
 	 */
 	private void getData() {
 		super.httpRequest("http://www.care-app.example:8080/care-nurse/nursing/record/detail/" + id, "GET",
-				Integer.valueOf(81));
+				81);
 		loading.show();
 	}
 
@@ -331,7 +331,7 @@ public class AddOrderActivity extends BaseActivity {
 	private void getAreaData() {
 		String hid = PreferencesUtils.getString(this, "hosptalId");
 		super.httpRequest("http://www.care-app.example:8080/care-nurse/hospital/ward/list/" + hid, "GET",
-				Integer.valueOf(82));
+				82);
 		loading.show();
 	}
 
