@@ -235,7 +235,7 @@ public class SessionHttpAsynImpl implements BaseHttpAsyn {
 					
 				}
 			}else if(obj instanceof String) {
-				CustomCenterToast.show(context, (String)obj);
+				CustomCenterToast.show(context, obj);
 				LogUtils.e((String)obj);
 			}
 		}
@@ -245,7 +245,7 @@ public class SessionHttpAsynImpl implements BaseHttpAsyn {
 	 */
 	private void checkCode2Login() {
 		LoginBiz.Logout(context);
-		Intent in = new Intent((Activity)context, LoginActivity.class);
+		Intent in = new Intent(context, LoginActivity.class);
 		in.putExtra("isAreaLogined", true);
 		context.startActivity(in);
 		((Activity)context).finish();
