@@ -25,8 +25,8 @@ public class AmPmeEntity {
 	 * Sorts the given list in place by ascending timePeriodId; entries with equal ids keep their
 	 * relative order.
 	 */
-	private void sort(List<TimeSetEntity> dd) {
-		Collections.sort(dd, new Comparator<TimeSetEntity>() {
+	private void sort(List<TimeSetEntity> list) {
+		Collections.sort(list, new Comparator<TimeSetEntity>() {
             @Override
 			public int compare(TimeSetEntity lhs, TimeSetEntity rhs) {
 				return lhs.getTimePeriodId() - rhs.getTimePeriodId();
