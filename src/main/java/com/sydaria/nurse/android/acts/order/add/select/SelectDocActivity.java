@@ -226,8 +226,7 @@ public class SelectDocActivity extends BaseActivity implements PullToRefreshBase
         // 1 marks a newly added public nurse awaiting confirmation. initPublic selects only
         // entries with this status.
         int status = 1;// 属于选择公用护士体，必须为1，代表新添加的公用护士等待确定
-        DocListEntity de = new DocListEntity(hearder, nick, id, status);
-        return de;
+        return new DocListEntity(hearder, nick, id, status);
     }
 
     /**
