@@ -53,7 +53,7 @@ public class UpdatePasswordActivity extends BaseActivity {
 	}
 	
 	@OnClick(R.id.submit)
-	public void registerUser(View btn){
+	public void updatePassword(View btn){
 		username = usernameEt.getText().toString().trim();
 		oldPassword = oldPasswordEt.getText().toString().trim();
 		password = passwordEt.getText().toString().trim();
@@ -90,7 +90,7 @@ public class UpdatePasswordActivity extends BaseActivity {
 	 * 修改成功后退出登录，返回重新登录
 	 */
 	private void toLogin(){
-		CustomCenterToast.show(this, Integer.valueOf(R.string.update_pwd_success), Cons.TOAST_MIDDLE);
+		CustomCenterToast.show(this, R.string.update_pwd_success, Cons.TOAST_MIDDLE);
 		LoginBiz.Logout(this);
 		new Handler().postDelayed(new Runnable() {
 
