@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stub.Store;
 
-/** J19: a wound is added to patient 王五 (record 3) with its type, part and description, or edited. */
+/** A wound is added to patient 王五 (record 3) with its type, part and description, or edited. */
 @RunWith(RobolectricTestRunner.class)
 public class AddWoundActivityTest {
 

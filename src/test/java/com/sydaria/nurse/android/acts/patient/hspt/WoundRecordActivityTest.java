@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stub.Store;
 
-/** J18, J20, J22: a patient's wounds, a wound's nursing records and the patient's risk assessments, filled in on their page. */
+/** A patient's wounds, a wound's nursing records and the patient's risk assessments, filled in on their page. */
 @RunWith(RobolectricTestRunner.class)
 public class WoundRecordActivityTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
 
-/** J23: comments on the stub's wound nursing record 1, opened as its row's comment icon does. */
+/** Comments on the stub's wound nursing record 1, opened as its row's comment icon does. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentListActivityTest {
 

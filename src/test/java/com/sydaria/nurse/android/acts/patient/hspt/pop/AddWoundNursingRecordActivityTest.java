@@ -50,7 +50,7 @@ import java.util.List;
 
 import stub.Store;
 
-/** J21: a wound nursing record with drugs, treatments and photos picked from the device's images. */
+/** A wound nursing record with drugs, treatments and photos picked from the device's images. */
 @RunWith(RobolectricTestRunner.class)
 public class AddWoundNursingRecordActivityTest {
 
