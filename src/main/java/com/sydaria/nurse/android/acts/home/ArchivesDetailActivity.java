@@ -77,22 +77,22 @@ public class ArchivesDetailActivity extends BaseActivity implements
 
 	@OnClick(2131230925)
 	public void goTopRight(View btn) {
-		jump(QuestionRecordActivity.class, 0x295);
+		jump(QuestionRecordActivity.class, Cons.REQUESTCODE1);
 	}
 
 	@OnClick(R.id.up_btn)
 	public void uploadRecord(View btn) {
-		jump(UpRecordActivity.class, 0x296);
+		jump(UpRecordActivity.class, Cons.REQUESTCODE2);
 	}
 
 	@OnClick(R.id.question_btn)
 	public void myQuestion(View btn) {
-		jump(SendQuestionActivity.class, 0x297);
+		jump(SendQuestionActivity.class, Cons.REQUESTCODE3);
 	}
 
 	@OnClick(R.id.send_btn)
 	public void sendMessage(View btn) {
-		jump(SendMessageActivity.class, 0x298);
+		jump(SendMessageActivity.class, Cons.REQUESTCODE4);
 	}
 	
 	private void jump(Class<? extends Activity> clazz, int num){
@@ -166,7 +166,7 @@ public class ArchivesDetailActivity extends BaseActivity implements
 		
 		in.putExtra("entity", entity);
 
-		startActivityForResult(in, 0x299);
+		startActivityForResult(in, Cons.REQUESTCODE5);
 
 	}
 
@@ -182,24 +182,24 @@ public class ArchivesDetailActivity extends BaseActivity implements
 		super.onActivityResult(requestCode, resultCode, data);
 
 		switch (resultCode) {
-		case 0x303:
+		case Cons.RESULTCODE1:
 			// 提问提示
 			CustomCenterToast.show(this, R.string.send_question_success,
 					Cons.TOAST_MIDDLE);
 			break;
-		case 0x304:
+		case Cons.RESULTCODE2:
 			// 追记上传成功，刷新列表，实现追记后马上能看到
 			CustomCenterToast.show(this, R.string.uprecord_success,
 					Cons.TOAST_MIDDLE);
 			postData();
 			break;
-		case 0x305:
+		case Cons.RESULTCODE3:
 			// 更新成功提示
 			CustomCenterToast.show(this, R.string.update_record_success,
 					Cons.TOAST_MIDDLE);
 			postData();
 			break;
-		case 0x306:
+		case Cons.RESULTCODE4:
 			// 发消息提示
 			CustomCenterToast.show(this, R.string.sendmsg_success,
 					Cons.TOAST_MIDDLE);

@@ -78,7 +78,7 @@ public class InvitationActivity extends BaseActivity implements
 		case 81:
 			if (json.isSuccess()) {
 				// 跳转有结果
-				IntentUtils.jumpResult(this, 0x30b);
+				IntentUtils.jumpResult(this, Cons.RESULTCODE9);
 			}
 			break;
 

@@ -65,7 +65,7 @@ public class PatientIndexActivity extends BaseActivity implements
 	@OnClick(R.id.set_btn)
 	public void invitationUp(View btn) {
 		IntentUtils.jumpForResult(this, InvitationActivity.class,
-				0x70, false);
+				112, false);
 	}
 
 	@Override
@@ -100,7 +100,7 @@ public class PatientIndexActivity extends BaseActivity implements
 			int position, long id) {
 		Intent in = new Intent(this, ArchivesDetailActivity.class);
 		in.putExtra("recordId", list.get(position - 1).getRecordId()+"");
-		startActivityForResult(in, 0x295);
+		startActivityForResult(in, Cons.REQUESTCODE1);
 	}
 
 	@Override
@@ -113,7 +113,7 @@ public class PatientIndexActivity extends BaseActivity implements
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (resultCode == 0x30b) {
+		if (resultCode == Cons.RESULTCODE9) {
 			CustomCenterToast.show(this, "邀请上传成功！", Cons.TOAST_SHORT);
 		}
 	}

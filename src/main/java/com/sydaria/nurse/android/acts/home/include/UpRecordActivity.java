@@ -102,7 +102,7 @@ public class UpRecordActivity extends BaseActivity {
 	
 	@OnClick(R.id.act_base_left_btn)
 	public void goBack(View btn){
-		IntentUtils.jumpResult(this, 0x18);
+		IntentUtils.jumpResult(this, Cons.BACKPRESS);
 	}
 	
 	@OnClick(R.id.act_base_right_btn)
@@ -242,7 +242,7 @@ public class UpRecordActivity extends BaseActivity {
 			break;
 		case 200:
 			if (json.isSuccess()){
-				IntentUtils.jumpResult(this,0x304);
+				IntentUtils.jumpResult(this,Cons.RESULTCODE2);
 			}
 			break;
 		}
