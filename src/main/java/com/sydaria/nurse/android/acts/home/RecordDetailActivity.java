@@ -323,7 +323,7 @@ public class RecordDetailActivity extends BaseActivity {
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		}
-		super.httpRequest("http://www.nursing-app.example:8080/care-media/image", rp, "POST", Integer.valueOf(i));
+		super.httpRequest("http://www.nursing-app.example:8080/care-media/image", rp, "POST", i);
 		loading.show();
 	}
 

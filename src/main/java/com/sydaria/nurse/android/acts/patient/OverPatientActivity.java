@@ -28,7 +28,6 @@ import com.sydaria.nurse.android.entity.OldListEntity;
 import com.sydaria.nurse.android.utils.JsonParseBiz;
 import com.sydaria.nurse.android.views.CustomCenterToast;
 
-import java.io.Serializable;
 import java.util.List;
 
 @ContentView(R.layout.nursing_hspt_old)
@@ -66,7 +65,7 @@ public class OverPatientActivity extends BaseActivity implements PullToRefreshBa
     @OnItemClick(R.id.old_list)
     public void onImageItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent in = new Intent(this, WoundRecordActivity.class);
-        in.putExtra("oldListEntity", (Serializable) list.get(position-1));
+        in.putExtra("oldListEntity", list.get(position-1));
         in.putExtra("isOverJump", true);
         startActivityForResult(in, 661);
     }

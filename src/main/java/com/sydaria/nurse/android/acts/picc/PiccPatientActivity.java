@@ -383,7 +383,7 @@ public class PiccPatientActivity extends BaseActivity {
     			break;
     		case 81:
                 ServerJson data = (ServerJson) msg.obj;
-	    		picc = (PatientPiccRecord) JsonParseBiz.json2Bean(data.data, PatientPiccRecord.class);
+	    		picc = JsonParseBiz.json2Bean(data.data, PatientPiccRecord.class);
 	            if(null != picc && null != picc.getPatientPiccRecord()){
 	            	setView();
 	            }
@@ -436,7 +436,7 @@ public class PiccPatientActivity extends BaseActivity {
 	}
     
     private void getPatient(){
-    	super.httpRequest("http://www.nurse-host.example:8080/care-nurse/patientPiccRecord/query/"+id, "POST", Integer.valueOf(81));
+    	super.httpRequest("http://www.nurse-host.example:8080/care-nurse/patientPiccRecord/query/"+id, "POST", 81);
 		loading.show();
     }
     

@@ -72,7 +72,7 @@ public class WoundRecordActivity extends BaseActivity implements PullToRefreshBa
 		lv.getRefreshableView().setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
 			@Override
 			public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-				tempWoundRecordEntity = (WoundRecordEntity) list.get(position-1);
+				tempWoundRecordEntity = list.get(position-1);
 				List<String> item = Arrays.asList("详情","修改","删除");
 				AlertBiz.bottomListDialog(WoundRecordActivity.this,
 						"", item, handler, 886);

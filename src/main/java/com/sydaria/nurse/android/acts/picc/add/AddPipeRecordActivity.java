@@ -125,11 +125,11 @@ public class AddPipeRecordActivity extends BaseActivity{
 				break;
 			case 886:
 				ViewUtils.setText(proBec, (String)msg.obj);
-				if ("并发症".equals((String)msg.obj)) {
+				if ("并发症".equals(msg.obj)) {
 					setHidden(true);
 				}else {
 					setHidden(false);
-					if ("其他".equals((String)msg.obj)) {
+					if ("其他".equals(msg.obj)) {
 						ViewUtils.setText(proBec, "");
 						DialogBiz.customOtherDialog(AddPipeRecordActivity.this, proBec);
 					}

@@ -328,7 +328,7 @@ public class AddProtectRecordActivity extends BaseActivity {
 			
 		case 890:
 			ViewUtils.setText(replacementFilmTv, (String)msg.obj);
-			if("其他".equals((String)msg.obj)){
+			if("其他".equals(msg.obj)){
 				ViewUtils.setText(replacementFilmTv, "");
 				DialogBiz.customOtherDialog(this, replacementFilmTv);
 			}
@@ -340,7 +340,7 @@ public class AddProtectRecordActivity extends BaseActivity {
 			
 		case 892:
 			ViewUtils.setText(wetTv, (String)msg.obj);
-			if("其他".equals((String)msg.obj)){
+			if("其他".equals(msg.obj)){
 				ViewUtils.setText(wetTv, "");
 				DialogBiz.customOtherDialog(this, wetTv);
 			}
@@ -356,7 +356,7 @@ public class AddProtectRecordActivity extends BaseActivity {
 			
 		case 895:
 			ViewUtils.setText(bloodCultureTv, (String)msg.obj);
-			if("血培养结果".equals((String)msg.obj)){
+			if("血培养结果".equals(msg.obj)){
 				ViewUtils.setText(bloodCultureTv, "");
 				DialogBiz.customOtherDialog(this, bloodCultureTv);
 			}
@@ -380,7 +380,7 @@ public class AddProtectRecordActivity extends BaseActivity {
 			
 		case 900:
 			ViewUtils.setText(skinProblemTv, (String)msg.obj);
-			if("其他".equals((String)msg.obj)){
+			if("其他".equals(msg.obj)){
 				ViewUtils.setText(skinProblemTv, "");
 				DialogBiz.customOtherDialog(this, skinProblemTv);
 			}
