@@ -222,8 +222,7 @@ public class AddProtectRecordActivity extends BaseActivity {
 		catheterBreakage = ViewUtils.getViewValue(catheterBreakageEt);
 		catheterBreakageMessure = ViewUtils.getViewValue(catheterBreakageMessureEt);
 		
-		boolean bool = AddProBiz.checkProData(this, maintainDate,replacementFilm, flushPipe, replacementJoint,localCondition);
-		if(bool){
+		if(AddProBiz.checkProData(this, maintainDate,replacementFilm, flushPipe, replacementJoint,localCondition)){
 			postData();
 		}
 	}

@@ -136,8 +136,7 @@ public class AddWoundActivity extends BaseActivity
         type = typeTv.getText().toString().trim();
         part = partTv.getText().toString().trim();
         desc = descTv.getText().toString().trim();
-        boolean b = AddWoundBiz.checkParams(this, type, part);
-        if (b)
+        if (AddWoundBiz.checkParams(this, type, part))
         {
             if (isUpdate)
             {
