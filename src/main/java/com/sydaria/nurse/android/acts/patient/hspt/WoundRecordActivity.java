@@ -242,15 +242,15 @@ public class WoundRecordActivity extends BaseActivity implements PullToRefreshBa
 		}
 	}
 
-	private void jumpToClass(Class<?> classCode, int resultCode) {
-		Intent intent = new Intent(this,classCode);
+	private void jumpToClass(Class<?> cls, int requestCode) {
+		Intent intent = new Intent(this,cls);
 		intent.putExtra("woundId", tempWoundRecordEntity.getId()+"");
 		intent.putExtra("woundType", tempWoundRecordEntity.getType());
 		intent.putExtra("bodyPartCode", tempWoundRecordEntity.getBodyPartCode());
 		intent.putExtra("bodyPartName", tempWoundRecordEntity.getBodyPartName());
 		intent.putExtra("woundDesc", tempWoundRecordEntity.getDescription());
 		intent.putExtra("isUpdate", true);
- 		startActivityForResult(intent,resultCode);
+ 		startActivityForResult(intent,requestCode);
 	}
 	
 	private void deleteWoundRecent() {

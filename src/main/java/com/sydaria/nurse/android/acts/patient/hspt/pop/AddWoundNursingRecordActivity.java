@@ -225,7 +225,7 @@ public class AddWoundNursingRecordActivity extends BaseActivity {
 		uploadImageView.setAdapter(uploadImageAdapter);
 		uploadImageView.setOnItemClickListener(new UploadImageGridView.OnItemClickListener() {
 			@Override
-			public boolean onItemClick(ViewGroup arg0, View arg1, int position) {
+			public boolean onItemClick(ViewGroup parent, View view, int position) {
 				if (position == Bimp.tempSelectBitmap.size()) {
 					if (imagePopupWindow == null) {
 						imagePopupWindow = new MultiImagePopupWindow(mContext,

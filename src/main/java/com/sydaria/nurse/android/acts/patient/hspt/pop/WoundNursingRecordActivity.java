@@ -91,8 +91,8 @@ public class WoundNursingRecordActivity extends BaseActivity
         super.onCreate(savedInstanceState);
         setBaseTitle(R.string.casus_detail_ititle);
         mInflater = LayoutInflater.from(this);
-        IntentFilter intent = new IntentFilter("data.broadcast.action.update");
-        registerReceiver(broadcastReceiver, intent);
+        IntentFilter filter = new IntentFilter("data.broadcast.action.update");
+        registerReceiver(broadcastReceiver, filter);
         if (getIntent() != null)
         {
             recordEntity = (WoundNursingRecordEntity) getIntent()
