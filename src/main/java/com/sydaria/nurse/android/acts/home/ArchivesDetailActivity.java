@@ -95,12 +95,12 @@ public class ArchivesDetailActivity extends BaseActivity implements
 		jump(SendMessageActivity.class, Cons.REQUESTCODE4);
 	}
 	
-	private void jump(Class<? extends Activity> clazz, int num){
+	private void jump(Class<? extends Activity> clazz, int requestCode){
 		if (ade == null || ade.getDetail() == null) return;
 		Intent in = new Intent(this, clazz);
 		in.putExtra("recordId", recordId);
 		in.putExtra("patientId", ade.getDetail().getPatientId()+"");
-		startActivityForResult(in, num);
+		startActivityForResult(in, requestCode);
 	}
 
 	@Override
@@ -150,7 +150,7 @@ public class ArchivesDetailActivity extends BaseActivity implements
 	public void onTypeItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		ArchivesDetailEntity entity = ade.getFollowupList().get(position - 1);
-		int fot = entity.getFollowupType();
+		int followupType = entity.getFollowupType();
 		String nurseId = entity.getNurseId()+"";
 
 		Intent in = new Intent(this, RecordDetailActivity.class);
@@ -158,7 +158,7 @@ public class ArchivesDetailActivity extends BaseActivity implements
 		/*
 		 * followupType 为 1 且登录 nurseId 和详情中的相同时，显示更新按钮
 		 */
-		if (fot == 1) {
+		if (followupType == 1) {
 			if (nurseId.equals(getNurseId())) {
 				in.putExtra("canUpdate", true);
 			}

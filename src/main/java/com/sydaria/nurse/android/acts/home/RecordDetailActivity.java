@@ -315,7 +315,7 @@ public class RecordDetailActivity extends BaseActivity {
 			}
 	}
 	
-	private void upImagePost(File targetFile, int i) {
+	private void upImagePost(File targetFile, int handlerNum) {
 		RequestParams rp = new RequestParams();
 		try {
 			rp.put("app", "mobileclinic");
@@ -323,11 +323,11 @@ public class RecordDetailActivity extends BaseActivity {
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		}
-		super.httpRequest("http://www.nursing-app.example:8080/care-media/image", rp, "POST", i);
+		super.httpRequest("http://www.nursing-app.example:8080/care-media/image", rp, "POST", handlerNum);
 		loading.show();
 	}
 
-	private void postData(boolean b) {
+	private void postData(boolean showLoading) {
 		RequestParams rp = new RequestParams();
 		rp.put("id", entity.getId()+"");
 		rp.put("title", title);
@@ -337,7 +337,7 @@ public class RecordDetailActivity extends BaseActivity {
 		rp.put("followupImage2", photo2.getPath());
 		rp.put("followupImage3", photo3.getPath());
 		super.httpRequest("http://www.nursing-app.example:8080/care-nurse/fi/updateAndSaveUpdateRecord", rp, "POST");
-		if(b){
+		if(showLoading){
 			loading.show();
 		}
 	}
