@@ -27,7 +27,7 @@ public class CustomPartActivity extends BaseActivity{
 	
 	private String part;//自定义部位
 	private PartEntity pe;
-	private PartEntity pee;
+	private PartEntity customPart;
 	private String partType;
 	
     @Override 
@@ -63,7 +63,7 @@ public class CustomPartActivity extends BaseActivity{
 		switch (msg.what) {
 		//自定义提交成功后跳转回主页面
 		case 200:
-			pee = JsonParseBiz.json2Bean(json.data, PartEntity.class);
+			customPart = JsonParseBiz.json2Bean(json.data, PartEntity.class);
 			jump();
 			break;
 		default:
@@ -89,7 +89,7 @@ public class CustomPartActivity extends BaseActivity{
      */
     private void jump() {
     	Intent in = new Intent();
-		in.putExtra("custom", pee);
+		in.putExtra("custom", customPart);
 		this.setResult(771, in);
 		this.finish();
     }
