@@ -123,9 +123,9 @@ public class PiccPatientActivity extends BaseActivity {
 	private String clinicalDiagnosis;
 	private LinearLayout mGallery;
 	private LinearLayout wGallery;
-	private String num1 = "";
-	private String num2 = "";
-	private String num3 = "";
+	private String firstIntoBodyLength = "";
+	private String outBodyLength = "";
+	private String armLength = "";
     
 	@Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -404,18 +404,18 @@ public class PiccPatientActivity extends BaseActivity {
 		params.put("punctureArm", ViewUtils.getViewValue(punctureHandTv));
 		params.put("punctureVein", ViewUtils.getViewValue(punctureStaticTv));
 		if(!StringUtils.isEmpty(ViewUtils.getViewValue(punctureLengthEt))){
-			num1 = HandBiz.changeBig(ViewUtils.getViewValue(punctureLengthEt), 1).toString();
+			firstIntoBodyLength = HandBiz.changeBig(ViewUtils.getViewValue(punctureLengthEt), 1).toString();
 		}
 		if(!StringUtils.isEmpty(ViewUtils.getViewValue(punctureWlengthEt))){
-			num2 = HandBiz.changeBig(ViewUtils.getViewValue(punctureWlengthEt), 1).toString();
+			outBodyLength = HandBiz.changeBig(ViewUtils.getViewValue(punctureWlengthEt), 1).toString();
 		}
 		if(!StringUtils.isEmpty(ViewUtils.getViewValue(punctureHiplineEt))){
-			num3 = HandBiz.changeBig(ViewUtils.getViewValue(punctureHiplineEt), 1).toString();
+			armLength = HandBiz.changeBig(ViewUtils.getViewValue(punctureHiplineEt), 1).toString();
 		}
-		params.put("firstIntoBodyLength", num1);
-		params.put("outBodyLength", num2);
+		params.put("firstIntoBodyLength", firstIntoBodyLength);
+		params.put("outBodyLength", outBodyLength);
 		params.put("piccCatheterEndSize", ViewUtils.getViewValue(puncturePositionEt));
-		params.put("armLength", num3);
+		params.put("armLength", armLength);
 		params.put("piercerHospitalName", ViewUtils.getViewValue(punctureHsptEt));
 		params.put("piercerName", ViewUtils.getViewValue(punctureNameEt));
 		params.put("catheterModel", ViewUtils.getViewValue(catheterNoTv));

@@ -110,8 +110,8 @@ public class AddProtectRecordActivity extends BaseActivity {
 	@InjectView(R.id.punctureArmSwellingMessure)
 	private EditText punctureArmSwellingMessureEt;
 	
-	private String num1 = "";
-	private String num2 = "";
+	private String roundedFever = "";
+	private String roundedSkipLength = "";
 	
 	private String id;
 	private String updateState;
@@ -447,12 +447,12 @@ public class AddProtectRecordActivity extends BaseActivity {
 		params.put("catheterBreakage", catheterBreakage);
 		params.put("catheterBreakageMessure", catheterBreakageMessure);
 		if(!StringUtils.isEmpty(feverTemperatue)){
-			num1 = HandBiz.changeBig(feverTemperatue, 1).toString();
-			params.put("feverTemperatue", num1);
+			roundedFever = HandBiz.changeBig(feverTemperatue, 1).toString();
+			params.put("feverTemperatue", roundedFever);
 		}
 		if(!StringUtils.isEmpty(catheterSkipLength)){
-			num2 = HandBiz.changeBig(catheterSkipLength, 1).toString();
-			params.put("catheterSkipLength", num2);
+			roundedSkipLength = HandBiz.changeBig(catheterSkipLength, 1).toString();
+			params.put("catheterSkipLength", roundedSkipLength);
 		}
 		params.put("createBy", getNurseId());
 		if("update".equals(updateState)){
