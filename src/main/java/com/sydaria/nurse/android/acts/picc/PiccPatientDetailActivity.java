@@ -215,7 +215,7 @@ public class PiccPatientDetailActivity extends BaseActivity implements ListViewT
             header = (RoundImageView) convertView.findViewById(R.id.nurseImg);
             comm = (ImageButton) convertView.findViewById(R.id.commentIcon);
             convertView.setTag(new PiccDataBiz(time, pipeTime, pipeReason, pipePerson, header, comm));
-            setZero(data, true);
+            setValues(data, true);
         } else if (data.getLayoutType() == 1) {
             convertView = inflater.inflate(R.layout.nursing_picc_protect_item, null);
             time = (TextView) convertView.findViewById(R.id.time);
@@ -226,7 +226,7 @@ public class PiccPatientDetailActivity extends BaseActivity implements ListViewT
             header = (RoundImageView) convertView.findViewById(R.id.nurseImg);
             comm = (ImageButton) convertView.findViewById(R.id.commentIcon);
             convertView.setTag(new PiccDataBiz(time, part, pipe, head, mo, header, comm));
-            setZero(data, false);
+            setValues(data, false);
         }
         return convertView;
     }
@@ -241,7 +241,7 @@ public class PiccPatientDetailActivity extends BaseActivity implements ListViewT
             pipePerson = rb.getPipePerson();
             header = rb.getHeader();
             comm = rb.getComm();
-            setZero(data, true);
+            setValues(data, true);
         } else if (data.getLayoutType() == 1) {
             time = rb.getTime();
             part = rb.getPart();
@@ -250,7 +250,7 @@ public class PiccPatientDetailActivity extends BaseActivity implements ListViewT
             mo = rb.getMo();
             header = rb.getHeader();
             comm = rb.getComm();
-            setZero(data, false);
+            setValues(data, false);
         }
         return view;
     }
@@ -260,10 +260,10 @@ public class PiccPatientDetailActivity extends BaseActivity implements ListViewT
         return adapter.getItem(position).getLayoutType();
     }
 
-    private void setZero(PiccData data, boolean isZero) {
+    private void setValues(PiccData data, boolean isPipe) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
         String re_StrTime = sdf.format(data.getPdle().getUpdateTime());
-        if (isZero) {
+        if (isPipe) {
             ViewUtils.setText(time, re_StrTime);
             ViewUtils.setText(pipeTime, data.getPdle().getExtubationDate());
             ViewUtils.setText(pipeReason, data.getPdle().getExtubationReason());
