@@ -658,7 +658,7 @@ public class AddWoundNursingRecordActivity extends BaseActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (requestCode) {
 			case 1:
-				if (Bimp.tempSelectBitmap.size() < 9 && resultCode == RESULT_OK) {
+				if (Bimp.tempSelectBitmap.size() < Constants.UPLOAD_IMAGES_NUM && resultCode == RESULT_OK) {
 					ImageItem takePhoto = new ImageItem();
 					takePhoto.setImagePath(imagePopupWindow.getPath());
 					Bimp.tempSelectBitmap.add(takePhoto);
