@@ -123,9 +123,9 @@ public class PiccPatientActivity extends BaseActivity {
 	private String clinicalDiagnosis;
 	private LinearLayout mGallery;
 	private LinearLayout wGallery;
-	private String num1 = "";
-	private String num2 = "";
-	private String num3 = "";
+	private String firstIntoBodyLength = "";
+	private String outBodyLength = "";
+	private String armLength = "";
     
 	@Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -383,7 +383,7 @@ public class PiccPatientActivity extends BaseActivity {
     			break;
     		case 81:
                 ServerJson data = (ServerJson) msg.obj;
-	    		picc = (PatientPiccRecord) JsonParseBiz.json2Bean(data.data, PatientPiccRecord.class);
+	    		picc = JsonParseBiz.json2Bean(data.data, PatientPiccRecord.class);
 	            if(null != picc && null != picc.getPatientPiccRecord()){
 	            	setView();
 	            }
@@ -404,18 +404,18 @@ public class PiccPatientActivity extends BaseActivity {
 		params.put("punctureArm", ViewUtils.getViewValue(punctureHandTv));
 		params.put("punctureVein", ViewUtils.getViewValue(punctureStaticTv));
 		if(!StringUtils.isEmpty(ViewUtils.getViewValue(punctureLengthEt))){
-			num1 = HandBiz.changeBig(ViewUtils.getViewValue(punctureLengthEt), 1).toString();
+			firstIntoBodyLength = HandBiz.changeBig(ViewUtils.getViewValue(punctureLengthEt), 1).toString();
 		}
 		if(!StringUtils.isEmpty(ViewUtils.getViewValue(punctureWlengthEt))){
-			num2 = HandBiz.changeBig(ViewUtils.getViewValue(punctureWlengthEt), 1).toString();
+			outBodyLength = HandBiz.changeBig(ViewUtils.getViewValue(punctureWlengthEt), 1).toString();
 		}
 		if(!StringUtils.isEmpty(ViewUtils.getViewValue(punctureHiplineEt))){
-			num3 = HandBiz.changeBig(ViewUtils.getViewValue(punctureHiplineEt), 1).toString();
+			armLength = HandBiz.changeBig(ViewUtils.getViewValue(punctureHiplineEt), 1).toString();
 		}
-		params.put("firstIntoBodyLength", num1);
-		params.put("outBodyLength", num2);
+		params.put("firstIntoBodyLength", firstIntoBodyLength);
+		params.put("outBodyLength", outBodyLength);
 		params.put("piccCatheterEndSize", ViewUtils.getViewValue(puncturePositionEt));
-		params.put("armLength", num3);
+		params.put("armLength", armLength);
 		params.put("piercerHospitalName", ViewUtils.getViewValue(punctureHsptEt));
 		params.put("piercerName", ViewUtils.getViewValue(punctureNameEt));
 		params.put("catheterModel", ViewUtils.getViewValue(catheterNoTv));
@@ -436,7 +436,7 @@ public class PiccPatientActivity extends BaseActivity {
 	}
     
     private void getPatient(){
-    	super.httpRequest("http://www.nurse-host.example:8080/care-nurse/patientPiccRecord/query/"+id, "POST", Integer.valueOf(81));
+    	super.httpRequest("http://www.nurse-host.example:8080/care-nurse/patientPiccRecord/query/"+id, "POST", 81);
 		loading.show();
     }
     

@@ -110,8 +110,8 @@ public class AddProtectRecordActivity extends BaseActivity {
 	@InjectView(R.id.punctureArmSwellingMessure)
 	private EditText punctureArmSwellingMessureEt;
 	
-	private String num1 = "";
-	private String num2 = "";
+	private String roundedFever = "";
+	private String roundedSkipLength = "";
 	
 	private String id;
 	private String updateState;
@@ -222,8 +222,7 @@ public class AddProtectRecordActivity extends BaseActivity {
 		catheterBreakage = ViewUtils.getViewValue(catheterBreakageEt);
 		catheterBreakageMessure = ViewUtils.getViewValue(catheterBreakageMessureEt);
 		
-		boolean bool = AddProBiz.checkProData(this, maintainDate,replacementFilm, flushPipe, replacementJoint,localCondition);
-		if(bool){
+		if(AddProBiz.checkProData(this, maintainDate,replacementFilm, flushPipe, replacementJoint,localCondition)){
 			postData();
 		}
 	}
@@ -328,7 +327,7 @@ public class AddProtectRecordActivity extends BaseActivity {
 			
 		case 890:
 			ViewUtils.setText(replacementFilmTv, (String)msg.obj);
-			if("其他".equals((String)msg.obj)){
+			if("其他".equals(msg.obj)){
 				ViewUtils.setText(replacementFilmTv, "");
 				DialogBiz.customOtherDialog(this, replacementFilmTv);
 			}
@@ -340,7 +339,7 @@ public class AddProtectRecordActivity extends BaseActivity {
 			
 		case 892:
 			ViewUtils.setText(wetTv, (String)msg.obj);
-			if("其他".equals((String)msg.obj)){
+			if("其他".equals(msg.obj)){
 				ViewUtils.setText(wetTv, "");
 				DialogBiz.customOtherDialog(this, wetTv);
 			}
@@ -356,7 +355,7 @@ public class AddProtectRecordActivity extends BaseActivity {
 			
 		case 895:
 			ViewUtils.setText(bloodCultureTv, (String)msg.obj);
-			if("血培养结果".equals((String)msg.obj)){
+			if("血培养结果".equals(msg.obj)){
 				ViewUtils.setText(bloodCultureTv, "");
 				DialogBiz.customOtherDialog(this, bloodCultureTv);
 			}
@@ -380,7 +379,7 @@ public class AddProtectRecordActivity extends BaseActivity {
 			
 		case 900:
 			ViewUtils.setText(skinProblemTv, (String)msg.obj);
-			if("其他".equals((String)msg.obj)){
+			if("其他".equals(msg.obj)){
 				ViewUtils.setText(skinProblemTv, "");
 				DialogBiz.customOtherDialog(this, skinProblemTv);
 			}
@@ -448,12 +447,12 @@ public class AddProtectRecordActivity extends BaseActivity {
 		params.put("catheterBreakage", catheterBreakage);
 		params.put("catheterBreakageMessure", catheterBreakageMessure);
 		if(!StringUtils.isEmpty(feverTemperatue)){
-			num1 = HandBiz.changeBig(feverTemperatue, 1).toString();
-			params.put("feverTemperatue", num1);
+			roundedFever = HandBiz.changeBig(feverTemperatue, 1).toString();
+			params.put("feverTemperatue", roundedFever);
 		}
 		if(!StringUtils.isEmpty(catheterSkipLength)){
-			num2 = HandBiz.changeBig(catheterSkipLength, 1).toString();
-			params.put("catheterSkipLength", num2);
+			roundedSkipLength = HandBiz.changeBig(catheterSkipLength, 1).toString();
+			params.put("catheterSkipLength", roundedSkipLength);
 		}
 		params.put("createBy", getNurseId());
 		if("update".equals(updateState)){
