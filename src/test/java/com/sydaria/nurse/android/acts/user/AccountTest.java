@@ -52,7 +52,7 @@ import java.util.Map;
 
 import stub.Store;
 
-/** J2 register, J3 reset, J4 change password, J5 profile, J11 feedback, J44 update, from the screen each starts from. */
+/** Register, reset and change the password, the profile, feedback and the app update, each from the screen it starts from. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 	static final String[] TABLES = { "nurses", "configs", "nurseTimes", "templates", "feedback", "appVersion" };

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
 
-/** J12 consultations, J13 notices, J14 ratings, each from the home screen. */
+/** Consultations, notices and ratings, each from the home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
 

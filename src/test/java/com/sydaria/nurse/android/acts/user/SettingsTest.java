@@ -51,7 +51,7 @@ import java.util.stream.Collectors;
 
 import stub.Store;
 
-/** J6 settings and log out, J7 privacy, J8 services, J9 a day's times, J10 templates, from the settings screen. */
+/** Settings and log out, privacy, services, a day's times and templates, from the settings screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 	private final AccountTest stub = new AccountTest();
