@@ -42,7 +42,7 @@ public class DrugPop extends PopupWindow {
     }
     
     private void initView() {
-        LayoutInflater inflater = (LayoutInflater) mContext.getSystemService("layout_inflater");
+        LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View popupView = inflater.inflate(R.layout.nursing_pop_text, null);
         setContentView(popupView);
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);

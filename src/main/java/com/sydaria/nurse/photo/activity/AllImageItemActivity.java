@@ -73,7 +73,7 @@ public class AllImageItemActivity extends Activity {
                 // this grid.
                 case R.id.previewBt:
                     intent = new Intent(mContext, GalleryActivity.class);
-                    intent.setFlags(1073741824);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                     startActivity(intent);
                     break;
                 default:

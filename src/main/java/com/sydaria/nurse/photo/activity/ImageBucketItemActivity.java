@@ -70,7 +70,7 @@ public class ImageBucketItemActivity extends Activity {
                 // this grid.
                 case R.id.previewBt:
                     intent = new Intent(mContext, GalleryActivity.class);
-                    intent.setFlags(1073741824);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                     startActivity(intent);
                     break;
             }
