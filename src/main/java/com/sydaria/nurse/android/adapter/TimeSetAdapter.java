@@ -96,7 +96,7 @@ public class TimeSetAdapter extends BaseAdapter {
 		ViewUtils.setText(holder.name, titles[index]);
 		if (map != null) {
 			adapter = new TimeSetItemAdapter(context,
-					(List<TimeTemplateEntity>) map.get(flags[index]));
+					map.get(flags[index]));
 			holder.gv.setAdapter(adapter);
 		}
 		// The listener reads the map field at tap time, so it sees data set later by changData.
@@ -105,32 +105,32 @@ public class TimeSetAdapter extends BaseAdapter {
 			public void onItemClick(AdapterView<?> arg0, View v, int pos,
 					long id) {
 				// 判断是否可以选择先判断当前的报道状态(0为选择开始时间,1为选择结束时间)
-				int selectdState = ((TimeTemplateEntity) map.get(flags[index])
-						.get(pos)).getSelectState();
+				int selectdState = map.get(flags[index])
+						.get(pos).getSelectState();
 				// Tapping a selected slot (state 1 or 2) clears it to 0 in either mode. Otherwise,
 				// mode 0 marks the slot 1 with flag 0, and any other mode marks it 2 with flag 1.
 				if (currentState == 0) {
 					// 判断点击的item是否是选择了状态
 					if (selectdState == 1
 							|| selectdState == 2) {
-						((TimeTemplateEntity) map.get(flags[index]).get(pos))
+						map.get(flags[index]).get(pos)
 								.setSelectState(0);
 					} else {
-						((TimeTemplateEntity) map.get(flags[index]).get(pos))
+						map.get(flags[index]).get(pos)
 								.setHosptialTimeFlag(0);
-						((TimeTemplateEntity) map.get(flags[index]).get(pos))
+						map.get(flags[index]).get(pos)
 								.setSelectState(1);
 					}
 				} else {
 					// 判断点击的item是否是选择了状态
 					if (selectdState == 1
 							|| selectdState == 2) {
-						((TimeTemplateEntity) map.get(flags[index]).get(pos))
+						map.get(flags[index]).get(pos)
 								.setSelectState(0);
 					} else {
-						((TimeTemplateEntity) map.get(flags[index]).get(pos))
+						map.get(flags[index]).get(pos)
 								.setHosptialTimeFlag(1);
-						((TimeTemplateEntity) map.get(flags[index]).get(pos))
+						map.get(flags[index]).get(pos)
 								.setSelectState(2);
 					}
 

@@ -60,14 +60,14 @@ public class TimeSetItemAdapter extends BaseAdapter {
         }
         // Binding also writes the time flag: state 1 sets it to 0, state 2 sets it to 1, and state
         // 0 leaves it unchanged.
-        ce = (TimeTemplateEntity) list.get(position);
+        ce = list.get(position);
         // 判断item是否是选择的时间段
-        if (((TimeTemplateEntity) list.get(position)).getSelectState() == 1) {
+        if (list.get(position).getSelectState() == 1) {
             ce.setHosptialTimeFlag(0);
             holder.rl.setBackgroundResource(R.drawable.red_backgroud);
             holder.name.setTextColor(context.getResources().getColor(
                     R.color.black));
-        } else if (((TimeTemplateEntity) list.get(position)).getSelectState() == 2) {
+        } else if (list.get(position).getSelectState() == 2) {
             ce.setHosptialTimeFlag(1);
             holder.rl.setBackgroundResource(R.drawable.blue_backgroud);
             holder.name.setTextColor(context.getResources().getColor(

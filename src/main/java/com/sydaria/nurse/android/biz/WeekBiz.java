@@ -78,7 +78,7 @@ public class WeekBiz {
 					list.get(j).setSelectState(2);
 					// Each day gets its own copy, so selection changes on one day do not touch the
 					// others. If cloning fails, that slot is skipped.
-					list1.add((TimeTemplateEntity) list.get(j)
+					list1.add(list.get(j)
 							.getCurrentServiceTime().clone());
 				} catch (CloneNotSupportedException e) {
 					e.printStackTrace();
@@ -94,9 +94,9 @@ public class WeekBiz {
 				List<TimeTemplateEntity> list2 = null;
 				// Period ids up to 144 are looked up under "AM", larger ones under "PM".
 				if (tte.getTimePeriodId() <= 144) {
-					list2 = (List<TimeTemplateEntity>) map2.get("AM");
+					list2 = map2.get("AM");
 				} else {
-					list2 = (List<TimeTemplateEntity>) map2.get("PM");
+					list2 = map2.get("PM");
 				}
 				// The first period whose id equals timePeriodId gets state 1 when the hospital
 				// flag is 0, otherwise state 2.
