@@ -85,9 +85,9 @@ public class RiskAssessmentAdapter extends BaseAdapter {
         }
         riskAssessment = list.get(position);
         if (riskAssessment != null) {
-            // The update date goes through Long.valueOf and is formatted as epoch milliseconds.
+            // The update date is formatted as epoch milliseconds.
             // For example, 0 gives the epoch start in the device's time zone.
-            ViewUtils.setText(holder.timeTv, format.format(Long.valueOf(riskAssessment.getUpdateDate())));
+            ViewUtils.setText(holder.timeTv, format.format(riskAssessment.getUpdateDate()));
             ViewUtils.setText(holder.titleTv, riskAssessment.getName());
             // The score is joined with "" so that a String, not a number, is passed.
             ViewUtils.setText(holder.sumScoreTv,

@@ -64,7 +64,7 @@ public class NoticeActivity extends BaseActivity implements
 			DialogBiz.customDialog(
 					this,
 					false,
-					Integer.valueOf(R.string.nologin_dialog),
+					R.string.nologin_dialog,
 					handler,
 					886);
 		}
@@ -178,8 +178,7 @@ public class NoticeActivity extends BaseActivity implements
 
 	private void postData() {
 		RequestParams params = new RequestParams();
-		params.put("page", new StringBuilder(String.valueOf(pageNum))
-				.toString());
+		params.put("page", pageNum + "");
 		params.put("rows", "10");
 		params.put("targetId", getNurseId());
 		params.put("targetType", "1");
@@ -198,16 +197,15 @@ public class NoticeActivity extends BaseActivity implements
 		params.put("id", id);
 		params.put("agreeStatus", isAgree ? "1" : "0");
 		super.httpRequest("http://www.nurse-service.example:8080/care-nurse/patientNursingMember/agreeOrRefuse",
-				params, "POST", Integer.valueOf(83));
+				params, "POST", 83);
 		loading.show();
 	}
 
 	private void readData(int msgId) {
 		RequestParams params = new RequestParams();
-		params.put("messageId", new StringBuilder(String.valueOf(msgId))
-				.toString());
+		params.put("messageId", msgId + "");
 		super.httpRequest("http://www.nurse-service.example:8080/care-nurse/notifyMessage/modifyMessageHaveReadSate",
-				params, "POST", Integer.valueOf(81));
+				params, "POST", 81);
 		loading.show();
 	}
 
@@ -224,7 +222,7 @@ public class NoticeActivity extends BaseActivity implements
 		if (notice.getResult().size() < 10) {
 			hasMoreData = false;
 			lv.onRefreshComplete();
-			CustomCenterToast.show(this, Integer.valueOf(R.string.nomore_data), Cons.TOAST_SHORT);
+			CustomCenterToast.show(this, R.string.nomore_data, Cons.TOAST_SHORT);
 		}
 	}
 

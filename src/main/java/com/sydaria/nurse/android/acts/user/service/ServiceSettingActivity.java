@@ -26,8 +26,6 @@ import com.sydaria.nurse.android.entity.ServiceEntity;
 import com.sydaria.nurse.android.utils.JsonParseBiz;
 import com.sydaria.nurse.android.views.CustomCenterToast;
 
-import java.io.Serializable;
-
 @ContentView(R.layout.nursing_service_setting)
 public class ServiceSettingActivity extends BaseActivity implements
 		PullToRefreshBase.OnRefreshListener<ListView> {
@@ -90,7 +88,7 @@ public class ServiceSettingActivity extends BaseActivity implements
 	public void onImageItemClick(AdapterView<?> parent, View view,
 			int position, long id) {
 		Intent in = new Intent(this, ServiceItemActivity.class);
-		in.putExtra("entity", (Serializable) se.getConfigs().get(position - 1));
+		in.putExtra("entity", se.getConfigs().get(position - 1));
 		startActivityForResult(in, 661);
 	}
 
@@ -99,7 +97,7 @@ public class ServiceSettingActivity extends BaseActivity implements
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == 771) {
-			CustomCenterToast.show(this, Integer.valueOf(R.string.update_service_success),
+			CustomCenterToast.show(this, R.string.update_service_success,
 					Cons.TOAST_SHORT);
 			se = null;
 			getData();

@@ -56,7 +56,7 @@ public class ServiceTimeActivity extends BaseActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (resultCode) {
 		case 771:
-			CustomCenterToast.show(this, Integer.valueOf(R.string.use_template_success),
+			CustomCenterToast.show(this, R.string.use_template_success,
 					Cons.TOAST_MIDDLE);
 			break;
 		default:

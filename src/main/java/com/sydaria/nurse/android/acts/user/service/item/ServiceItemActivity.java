@@ -94,8 +94,7 @@ public class ServiceItemActivity extends BaseActivity {
 		params.put("price", price);
 		params.put("isEnabled", isCheck);
 		params.put("serviceRadius",
-				new StringBuilder(String.valueOf(se.getServiceRadius()))
-						.toString());
+				String.valueOf(se.getServiceRadius()));
 		params.put("serviceNote", area);
 		super.httpRequest("http://www.service.example:8080/care-nurse/nurse/account/service/config/" + super.getNurseId()
 				+ "/updateService", params, "POST");
