@@ -93,16 +93,15 @@ public class AlertBiz {
     /**
      * 只传递handler的中间提示框,按钮默认提示语
      */
-    public static void centerDoubleDialog( Activity act, String msg,final Handler handler, final int okayStr) {
-        // Despite its name, okayStr is the int message code sent on confirm.
-        centerDoubleDialog(act,null, msg, "取消", "确定", handler,okayStr,-1);
+    public static void centerDoubleDialog( Activity act, String msg,final Handler handler, final int okayNum) {
+        centerDoubleDialog(act,null, msg, "取消", "确定", handler,okayNum,-1);
     }
     
     /**
      * 带标题的中间提示框,按钮默认提示语
      */
-    public static void centerDoubleDialog( Activity act, String title, String msg,final Handler handler, final int okayStr) {
-    	centerDoubleDialog(act,title, msg, "取消", "确定", handler,okayStr,-1);
+    public static void centerDoubleDialog( Activity act, String title, String msg,final Handler handler, final int okayNum) {
+    	centerDoubleDialog(act,title, msg, "取消", "确定", handler,okayNum,-1);
     }
     
     /**
@@ -117,8 +116,8 @@ public class AlertBiz {
      * 带标题的中间提示框,自定义左右按钮提示语
      */
     public static void centerDoubleDialog( Activity act, String title, String msg, final String left,
-            final String right, final Handler handler, final int okayStr) {
-    	centerDoubleDialog(act,title, msg, left, right, handler,okayStr,-1);
+            final String right, final Handler handler, final int okayNum) {
+    	centerDoubleDialog(act,title, msg, left, right, handler,okayNum,-1);
     }
 
     /**
@@ -151,7 +150,7 @@ public class AlertBiz {
     /**
      * 用于显示统一的底部选项对话框
      */
-    public static void  bottomImageDialog( Activity act, String[] list,final Handler handler, final int okayStr) {
+    public static void  bottomImageDialog( Activity act, String[] list,final Handler handler, final int okayNum) {
     	// Every item sends the same code with no payload, so the handler cannot tell which item
     	// was tapped. A null list still shows an empty sheet.
     	ActionSheetDialog   actionSheetDialog=new ActionSheetDialog(act);
@@ -161,7 +160,7 @@ public class AlertBiz {
     			actionSheetDialog.addSheetItem(list[i],ActionSheetDialog.SheetItemColor.Blue,new ActionSheetDialog. OnSheetItemClickListener() {
     				@Override 
     				public void onClick(int which) { 
-    					handler.sendEmptyMessage(okayStr); 
+    					handler.sendEmptyMessage(okayNum); 
     				} 
     			});
 			}
@@ -172,7 +171,7 @@ public class AlertBiz {
     /**
      * 用于显示统一的底部有标题对话框
      */
-    public static void  bottomListDialog(Activity act, String title, final List<String> list,final Handler handler, final int okayStr) {
+    public static void  bottomListDialog(Activity act, String title, final List<String> list,final Handler handler, final int okayNum) {
     	ActionSheetDialog   actionSheetDialog=new ActionSheetDialog(act);
     	// Not cancelable and not closed by an outside touch, so the user must pick an item.
     	actionSheetDialog. builder().setTitle(title).setCancelable(false).setCanceledOnTouchOutside(false); 
@@ -190,7 +189,7 @@ public class AlertBiz {
     				@Override 
     				public void onClick(int which) { 
     					Message message=new Message();
-    					message.what=okayStr;
+    					message.what=okayNum;
     					// Uses which - 1, so this relies on the sheet numbering items from 1. The
     					// list is read at tap time, so changing it after the sheet is shown
     					// changes the payload.
