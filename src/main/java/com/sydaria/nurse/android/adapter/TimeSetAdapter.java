@@ -102,7 +102,7 @@ public class TimeSetAdapter extends BaseAdapter {
 		// The listener reads the map field at tap time, so it sees data set later by changData.
 		holder.gv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View v, int pos,
+			public void onItemClick(AdapterView<?> parent, View v, int pos,
 					long id) {
 				// 判断是否可以选择先判断当前的报道状态(0为选择开始时间,1为选择结束时间)
 				int selectdState = map.get(flags[index])

@@ -65,18 +65,18 @@ public class GalleryActivity extends Activity {
 
     private ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
-        public void onPageSelected(int arg0) {
+        public void onPageSelected(int page) {
             // Keeps position current so delete acts on the visible page. The title is 1-based:
             // page 0 shows "第1张".
-            position = arg0;
+            position = page;
             titleTv.setText("第" + (position + 1) + "张");
         }
     };
@@ -145,7 +145,7 @@ public class GalleryActivity extends Activity {
     private void deleteImage() {
         Toast.makeText(mContext, "删除了第" + (position + 1) + "张", Toast.LENGTH_SHORT).show();
         // The last image clears the whole selection and closes the screen instead of being
-        // removed. This keeps the adapter from holding zero pages, where arg1 % size would divide
+        // removed. This keeps the adapter from holding zero pages, where position % size would divide
         // by zero.
         if (listViews.size() == 1) {
             Bimp.tempSelectBitmap.clear();
@@ -216,27 +216,27 @@ public class GalleryActivity extends Activity {
         }
 
         @Override
-        public void destroyItem(View arg0, int arg1, Object arg2) {
-            ((ViewPagerFixed) arg0).removeView(listViews.get(arg1 % size));
+        public void destroyItem(View container, int position, Object object) {
+            ((ViewPagerFixed) container).removeView(listViews.get(position % size));
         }
 
         @Override
-        public void finishUpdate(View arg0) {
+        public void finishUpdate(View container) {
         }
 
         @Override
-        public Object instantiateItem(View arg0, int arg1) {
+        public Object instantiateItem(View container, int position) {
             try {
-                ((ViewPagerFixed) arg0).addView(listViews.get(arg1 % size), 0);
+                ((ViewPagerFixed) container).addView(listViews.get(position % size), 0);
             } catch (Exception e) {
             }
-            return listViews.get(arg1 % size);
+            return listViews.get(position % size);
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // Each page object is its view, since instantiateItem returns the view it added.
-            return arg0 == arg1;
+            return view == object;
         }
     }
 
