@@ -32,7 +32,7 @@ public class ImageBucketActivity extends Activity {
         rightBt = (TextView) findViewById(R.id.rightBt);
         rightBt.setOnClickListener(new CancelListener());
 
-        ListView gridView = (ListView) findViewById(R.id.listView);
+        ListView listView = (ListView) findViewById(R.id.listView);
         TextView leftBt = (TextView) findViewById(R.id.leftBt);
         TextView titleTv = (TextView) findViewById(R.id.titleTv);
         leftBt.setVisibility(View.GONE);
@@ -40,7 +40,7 @@ public class ImageBucketActivity extends Activity {
         rightBt.setText("取消");
 
         bucketAdapter = new BucketAdapter(this);
-        gridView.setAdapter(bucketAdapter);
+        listView.setAdapter(bucketAdapter);
     }
 
     private class CancelListener implements View.OnClickListener {
