@@ -64,9 +64,9 @@ public class HsptBiz {
 	        List<HsptItemData> arr = new ArrayList<HsptItemData>();
 	        // HashMap order is unspecified, so ward groups come out in no fixed order. Each header
 	        // still precedes its own rows.
-	        Iterator iter = departmentItemGroups.keySet().iterator();
+	        Iterator<String> iter = departmentItemGroups.keySet().iterator();
 	        while (iter.hasNext()) {
-	            String ky = (String) iter.next();
+	            String ky = iter.next();
 	            // The match depends on the exact name assigned above. Changing one of these
 	            // strings means changing the other.
 	            if(ky.equals("家庭病床")){

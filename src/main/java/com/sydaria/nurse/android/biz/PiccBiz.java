@@ -74,9 +74,9 @@ public class PiccBiz {
 	        List<HsptItemData> arr = new ArrayList<HsptItemData>();
 	        // HashMap order is unspecified, so the three groups can appear in any order. Each
 	        // header still comes before its rows.
-	        Iterator iter = departmentItemGroups.keySet().iterator();
+	        Iterator<String> iter = departmentItemGroups.keySet().iterator();
 	        while (iter.hasNext()) {
-	            String ky = (String) iter.next();
+	            String ky = iter.next();
 	            itemList.addAll(departmentItemGroups.get(ky));
 	        }
 	        itemList.addAll(arr);
