@@ -14,6 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.sydaria.nurse.R;
+import com.sydaria.nurse.android.utils.Constants;
 import com.sydaria.nurse.photo.adapter.ImageItemAdapter;
 import com.sydaria.nurse.photo.util.AlbumData;
 import com.sydaria.nurse.photo.util.Bimp;
@@ -159,7 +160,7 @@ public class AllImageItemActivity extends Activity {
             // At 9 or more selected, a tap can only deselect, whatever isChecked says. The cell is
             // drawn unchecked and the image is removed if it was picked. If it was not picked, the
             // limit toast is shown instead.
-            if (Bimp.tempSelectBitmap.size() >= 9) {
+            if (Bimp.tempSelectBitmap.size() >= Constants.UPLOAD_IMAGES_NUM) {
                 imageView.setAlpha(255);
                 chooseBt.setVisibility(View.GONE);
                 if (!removeOneData(dataList.get(position))) {
@@ -215,7 +216,7 @@ public class AllImageItemActivity extends Activity {
     private String getFinishBtText() {
         // For example, 3 selected gives "确定(3/9)" and none gives just "确定". The 9 matches the
         // limit in the item click handler.
-        return "确定" + (Bimp.tempSelectBitmap.size() == 0 ? "" : "(" + Bimp.tempSelectBitmap.size() + "/9)");
+        return "确定" + (Bimp.tempSelectBitmap.size() == 0 ? "" : "(" + Bimp.tempSelectBitmap.size() + "/" + Constants.UPLOAD_IMAGES_NUM + ")");
     }
 
     BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {

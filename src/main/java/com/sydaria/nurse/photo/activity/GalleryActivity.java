@@ -12,6 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.sydaria.nurse.R;
+import com.sydaria.nurse.android.utils.Constants;
 import com.sydaria.nurse.photo.util.AlbumData;
 import com.sydaria.nurse.photo.util.Bimp;
 import com.sydaria.nurse.photo.util.ImageBitmapLoader;
@@ -181,7 +182,7 @@ public class GalleryActivity extends Activity {
     }
 
     private String getFinishBtText() {
-        return "确定" + (Bimp.tempSelectBitmap.size() == 0 ? "" : "(" + Bimp.tempSelectBitmap.size() + "/9)");
+        return "确定" + (Bimp.tempSelectBitmap.size() == 0 ? "" : "(" + Bimp.tempSelectBitmap.size() + "/" + Constants.UPLOAD_IMAGES_NUM + ")");
     }
 
     /**

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.sydaria.nurse.R;
+import com.sydaria.nurse.android.utils.Constants;
 import com.sydaria.nurse.photo.adapter.ImageItemAdapter;
 import com.sydaria.nurse.photo.util.AlbumData;
 import com.sydaria.nurse.photo.util.Bimp;
@@ -153,7 +154,7 @@ public class ImageBucketItemActivity extends Activity {
         public void onItemClick(ImageView imageView, int position, boolean isChecked, Button chooseBt) {
             // Only a new pick is refused at the limit. With 9 selected, unchecking still reaches
             // the else branch and frees a slot.
-            if (Bimp.tempSelectBitmap.size() >= 9 && isChecked) {
+            if (Bimp.tempSelectBitmap.size() >= Constants.UPLOAD_IMAGES_NUM && isChecked) {
                 imageView.setAlpha(255);
                 chooseBt.setVisibility(View.GONE);
                 Toast.makeText(ImageBucketItemActivity.this, "超出可选图片张数", Toast.LENGTH_SHORT).show();
@@ -192,7 +193,7 @@ public class ImageBucketItemActivity extends Activity {
     private String getFinishBtText() {
         // For example, 3 selected gives "确定(3/9)" and none gives just "确定". The 9 matches the
         // limit in the item click handler.
-        return "确定" + (Bimp.tempSelectBitmap.size() == 0 ? "" : "(" + Bimp.tempSelectBitmap.size() + "/9)");
+        return "确定" + (Bimp.tempSelectBitmap.size() == 0 ? "" : "(" + Bimp.tempSelectBitmap.size() + "/" + Constants.UPLOAD_IMAGES_NUM + ")");
     }
 
     BroadcastReceiver broadcastReceiver = new BroadcastReceiver() { // 刷新图片
