@@ -80,7 +80,7 @@ public class LoginActivity extends BaseActivity {
 		super.handlerCallBack(msg);
 		ServerJson json = (ServerJson) msg.obj;
 		switch (msg.what) {
-		case 200:
+		case Cons.HTTP_OK:
 			user = JsonParseBiz.json2Bean(json.data, UserEntity.class);
 			loginBind();
 			break;
@@ -89,8 +89,8 @@ public class LoginActivity extends BaseActivity {
 				toSave();
 			}
 			break;
-		case 404:
-		case 500:// 推送绑定失败时登录仍完成
+		case Cons.HTTP_FAIL:
+		case Cons.HTTP_ERR:// 推送绑定失败时登录仍完成
 			if (user != null) toSave();
 			break;
 		}

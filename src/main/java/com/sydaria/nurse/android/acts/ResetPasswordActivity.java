@@ -75,7 +75,7 @@ public class ResetPasswordActivity extends BaseActivity {
 	protected void handlerCallBack(Message msg) {
 		super.handlerCallBack(msg);
 		switch (msg.what) {
-		case 200:
+		case Cons.HTTP_OK:
 			CustomCenterToast.show(this, R.string.send_code_success, Cons.TOAST_SHORT);
 			break;
 		case 81:

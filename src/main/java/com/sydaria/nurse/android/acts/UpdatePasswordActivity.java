@@ -68,7 +68,7 @@ public class UpdatePasswordActivity extends BaseActivity {
 	protected void handlerCallBack(Message msg) {
 		super.handlerCallBack(msg);
 		switch (msg.what) {
-		case 200:
+		case Cons.HTTP_OK:
 			toLogin();
 			break;
 		}

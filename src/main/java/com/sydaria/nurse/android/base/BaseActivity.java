@@ -14,6 +14,7 @@ import com.raltedor.base.CmonActivity;
 import com.raltedor.entity.ServerJson;
 import com.raltedor.http.core.RequestParams;
 import com.raltedor.image.core.ImageLoader;
+import com.raltedor.utils.Cons;
 import com.raltedor.utils.NetworkUtils;
 import com.raltedor.utils.PreferencesUtils;
 import com.raltedor.utils.StringUtils;
@@ -93,7 +94,7 @@ public class BaseActivity extends CmonActivity {
 
 		}
 
-		if (msg.what == 404) {
+		if (msg.what == Cons.HTTP_FAIL) {
 			setNetStateLayoutVisible(true, false);
 		}
 	}

@@ -12,6 +12,7 @@ import com.raltedor.entity.ServerJson;
 import com.raltedor.ioc.view.annotation.ContentView;
 import com.raltedor.ioc.view.annotation.event.OnClick;
 import com.raltedor.ioc.view.annotation.event.OnItemClick;
+import com.raltedor.utils.Cons;
 import com.raltedor.utils.DateUtils;
 import com.raltedor.utils.IntentUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -83,7 +84,7 @@ public class CasusActivity extends BaseActivity implements PullToRefreshBase.OnR
 		
 		
 		switch (msg.what) {
-		case 200:
+		case Cons.HTTP_OK:
 
 			// Each successful reply replaces the whole list and adapter. The adapter is only
 			// swapped when parsing yields a list.

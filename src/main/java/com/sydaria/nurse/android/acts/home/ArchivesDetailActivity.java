@@ -111,7 +111,7 @@ public class ArchivesDetailActivity extends BaseActivity implements
 			lv.onRefreshComplete();
 		}
 		switch (msg.what) {
-		case 200:
+		case Cons.HTTP_OK:
 			ade = JsonParseBiz.json2Bean(json.data, ArchivesDetailEntity.class);
 			if (ade != null && ade.getDetail() != null) {
 				setView();

@@ -82,7 +82,7 @@ public class InvitationActivity extends BaseActivity implements
 			}
 			break;
 
-		case 200:
+		case Cons.HTTP_OK:
 			fe = JsonParseBiz.json2Bean(json.data, FansEntity.class);
 			if (fe != null && fe.getResult() != null) {
 				if (pageNum == 1) {

@@ -76,7 +76,7 @@ public class PatientIndexActivity extends BaseActivity implements
 			lv.onRefreshComplete();
 		}
 		switch (msg.what) {
-		case 200:
+		case Cons.HTTP_OK:
 			list = JsonParseBiz.json2List(json.data, ArchivesEntity.class);
 			if (list != null) {
 				adapter = new FollowAdapter(this, list);

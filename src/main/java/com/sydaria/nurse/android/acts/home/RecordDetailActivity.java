@@ -22,6 +22,7 @@ import com.raltedor.http.core.RequestParams;
 import com.raltedor.ioc.view.annotation.ContentView;
 import com.raltedor.ioc.view.annotation.InjectView;
 import com.raltedor.ioc.view.annotation.event.OnClick;
+import com.raltedor.utils.Cons;
 import com.raltedor.utils.IntentUtils;
 import com.raltedor.utils.StringUtils;
 import com.sydaria.nurse.R;
@@ -271,7 +272,7 @@ public class RecordDetailActivity extends BaseActivity {
 		super.handlerCallBack(msg);
 		ServerJson sj = (ServerJson) msg.obj;
 		switch (msg.what) {
-			case 200:
+			case Cons.HTTP_OK:
 				if(sj.isSuccess()){
 					IntentUtils.jumpResult(this, 773);
 				}

@@ -198,7 +198,7 @@ public class OrderDetailActivity extends BaseActivity implements RadioGroup.OnCh
         super.handlerCallBack(msg);
         ServerJson json = (ServerJson) msg.obj;
         switch (msg.what) {
-            case 200:
+            case Cons.HTTP_OK:
                 ode = JsonParseBiz.json2Bean(json.data, OrderDetailEntity.class);
                 if (ode != null) {
                     setView();

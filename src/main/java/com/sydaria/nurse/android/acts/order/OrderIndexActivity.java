@@ -103,7 +103,7 @@ public class OrderIndexActivity extends BaseActivity implements PullToRefreshBas
             lv.onRefreshComplete();
         }
         switch (msg.what) {
-            case 200:
+            case Cons.HTTP_OK:
                 oue = JsonParseBiz.json2Bean(json.data, OrderUserEntity.class);
                 if (oue != null && oue.getResult() != null) {
                     if (pageNum == 1) {

@@ -94,7 +94,7 @@ public class HospitalPatientActivity extends BaseActivity
 			lv.onRefreshComplete();
 		}
 		switch(msg.what){
-			case 200:
+			case Cons.HTTP_OK:
 				list = JsonParseBiz.json2List(json.data, HsptListEntity.class);
 				if(list != null){
 					ll = HsptBiz.convertToItemData(list);

@@ -78,7 +78,7 @@ public class OverPatientActivity extends BaseActivity implements PullToRefreshBa
             lv.onRefreshComplete();
         }
         switch(msg.what){
-            case 200:
+            case Cons.HTTP_OK:
                 ole       = JsonParseBiz.json2Bean(json.data, OldListEntity.class);
                 if(ole.getPageData()!=null){
                     if(pageNum==1){

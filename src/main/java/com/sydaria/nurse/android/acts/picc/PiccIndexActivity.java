@@ -110,7 +110,7 @@ public class PiccIndexActivity extends BaseActivity implements ListViewType<Hspt
 			lv.onRefreshComplete();
 		}
 		switch(msg.what){
-		case 200:
+		case Cons.HTTP_OK:
 			ple = JsonParseBiz.json2Bean(json.data, PiccListEntity.class);
 			if (ple != null && ple.getResult() != null) {
 				if (pageNum == 1) {

@@ -17,6 +17,7 @@ import com.raltedor.http.core.RequestParams;
 import com.raltedor.ioc.view.annotation.ContentView;
 import com.raltedor.ioc.view.annotation.InjectView;
 import com.raltedor.ioc.view.annotation.event.OnClick;
+import com.raltedor.utils.Cons;
 import com.raltedor.utils.IntentUtils;
 import com.raltedor.utils.PreferencesUtils;
 import com.raltedor.utils.StringUtils;
@@ -371,7 +372,7 @@ public class PiccPatientActivity extends BaseActivity {
     		case 891:
                 ViewUtils.setText(catheterNoTv, (String) msg.obj);
                 break;
-    		case 200:
+    		case Cons.HTTP_OK:
                 ServerJson json = (ServerJson) msg.obj; 
                 if(json.data != null){
 	                if(isUpdate){

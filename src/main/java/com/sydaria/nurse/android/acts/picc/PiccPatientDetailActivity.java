@@ -140,7 +140,7 @@ public class PiccPatientDetailActivity extends BaseActivity implements ListViewT
             lv.onRefreshComplete();
         }
         switch (msg.what) {
-            case 200:
+            case Cons.HTTP_OK:
                 ServerJson json = (ServerJson) msg.obj;
                 pdle = JsonParseBiz.json2Bean(json.data, PiccDetailListEntity.class);
                 if (pdle != null && pdle.getResult() != null) {

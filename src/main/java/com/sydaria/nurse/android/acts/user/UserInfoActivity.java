@@ -130,7 +130,7 @@ public class UserInfoActivity extends BaseActivity {
 		ServerJson json = (ServerJson) msg.obj;
 
 		switch (msg.what) {
-		case 200: {
+		case Cons.HTTP_OK: {
 			user = JsonParseBiz.json2Bean(json.data, UserEntity.class);
 			setView();
 			break;

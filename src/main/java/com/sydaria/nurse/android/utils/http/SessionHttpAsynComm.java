@@ -6,6 +6,7 @@ import com.alibaba.fastjson.JSON;
 import com.raltedor.base.CmonApplication;
 import com.raltedor.entity.ServerJson;
 import com.raltedor.http.core.AsyncHttpResponseHandler;
+import com.raltedor.utils.Cons;
 import com.raltedor.utils.LogUtils;
 import com.raltedor.utils.StringUtils;
 import com.raltedor.utils.ToastUtils;
@@ -62,7 +63,7 @@ public class SessionHttpAsynComm extends AsyncHttpResponseHandler  {
             		successResult(json);
             		msg.obj = json;
             	}else {
-            		msg.what = 500;
+            		msg.what = Cons.HTTP_ERR;
             		try {
             			String errMsg=(String)jsonObject.get("errMsg");
             			errorResult(errMsg);
@@ -94,7 +95,7 @@ public class SessionHttpAsynComm extends AsyncHttpResponseHandler  {
 	@Override
 	public void onFailure(Throwable error, String content) {
 		super.onFailure(error, content);
-		msg.what = 404;
+		msg.what = Cons.HTTP_FAIL;
 		ToastUtils.show(CmonApplication.getInstance(), "连接超时，请稍后尝试");
 		failureResult();
 	}

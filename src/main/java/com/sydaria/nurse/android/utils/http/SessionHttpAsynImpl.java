@@ -61,7 +61,7 @@ public class SessionHttpAsynImpl implements BaseHttpAsyn {
 	private boolean checkNetwork() {
 		boolean isNet =true;
 		if(!NetworkUtils.isNetworkAvailable(context)) {
-			message.what =404;
+			message.what =Cons.HTTP_FAIL;
 			message.sendToTarget();
 			CustomCenterToast.show(context, "网络异常，请检查网络");
 			isNet = false;
@@ -76,9 +76,9 @@ public class SessionHttpAsynImpl implements BaseHttpAsyn {
 			if (mustHasSessionKey) {
 				params.put("sessionKey", sessionKey);
 				if("".equals(sessionKey) || isOverTimeSessionKey) {
-					getSessionKey(url,200);
+					getSessionKey(url,Cons.HTTP_OK);
 				} else {// cookid在有效期内
-					asyn.get(url, params, new SessionHttpAsynComm(message,200) {
+					asyn.get(url, params, new SessionHttpAsynComm(message,Cons.HTTP_OK) {
 						@Override
 						public void errorResult(Object obj) {
 							checkjson(obj);
@@ -86,7 +86,7 @@ public class SessionHttpAsynImpl implements BaseHttpAsyn {
 					});
 				}
 			} else {
-				asyn.get(url, params, new SessionHttpAsynComm(message, 200) {
+				asyn.get(url, params, new SessionHttpAsynComm(message, Cons.HTTP_OK) {
 					@Override
 					public void errorResult(Object obj) {
 						checkjson(obj);
@@ -129,9 +129,9 @@ public class SessionHttpAsynImpl implements BaseHttpAsyn {
 			if (mustHasSessionKey) {
 				params.put("sessionKey", sessionKey);
 				if("".equals(sessionKey) || isOverTimeSessionKey) {
-					getSessionKey(url,200);
+					getSessionKey(url,Cons.HTTP_OK);
 				} else {// cookid在有效期内
-					asyn.post(url, params, new SessionHttpAsynComm(message,200) {
+					asyn.post(url, params, new SessionHttpAsynComm(message,Cons.HTTP_OK) {
 						@Override
 						public void errorResult(Object obj) {
 							checkjson(obj);
@@ -139,7 +139,7 @@ public class SessionHttpAsynImpl implements BaseHttpAsyn {
 					});
 				}
 			} else {
-				asyn.post(url, params, new SessionHttpAsynComm(message, 200) {
+				asyn.post(url, params, new SessionHttpAsynComm(message, Cons.HTTP_OK) {
 					@Override
 					public void errorResult(Object obj) {
 						checkjson(obj);
@@ -185,7 +185,7 @@ public class SessionHttpAsynImpl implements BaseHttpAsyn {
 		rp.put("mobileNo", PreferencesUtils.getString(context, "client_name"));
 		rp.put("password", PreferencesUtils.getString(context, "client_pwd"));
 		final Message loginMessage = message;
-		asyn.post("http://www.nurse-service.example:8080/care-nurse/nurse/account/login1", rp, new SessionHttpAsynComm(loginMessage,200) {
+		asyn.post("http://www.nurse-service.example:8080/care-nurse/nurse/account/login1", rp, new SessionHttpAsynComm(loginMessage,Cons.HTTP_OK) {
 			@Override
 			public void onFinish() {
 				// 重新登录成功后由重发的请求回复界面，登录的回复不送给界面

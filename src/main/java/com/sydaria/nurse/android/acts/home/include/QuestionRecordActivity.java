@@ -71,7 +71,7 @@ public class QuestionRecordActivity extends BaseActivity implements
 			lv.onRefreshComplete();
 		}
 		switch (msg.what) {
-		case 200:
+		case Cons.HTTP_OK:
 			// A null parse keeps the previous list and adapter on screen.
 			list = JsonParseBiz.json2List(json.data,
 					QuestionRecordEntity.class);

@@ -63,7 +63,7 @@ public class SendMessageActivity extends BaseActivity {
 		super.handlerCallBack(msg);
 		ServerJson json = (ServerJson) msg.obj;
 		switch (msg.what) {
-		case 200:
+		case Cons.HTTP_OK:
 			if (json.isSuccess()) {
 				// Only a successful reply closes the screen, with result 774; otherwise the typed
 				// text stays.

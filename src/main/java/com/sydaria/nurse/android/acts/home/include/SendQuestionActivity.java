@@ -127,7 +127,7 @@ public class SendQuestionActivity extends BaseActivity implements
 			lv.onRefreshComplete();
 		}
 		switch (msg.what) {
-		case 200:
+		case Cons.HTTP_OK:
 			list = JsonParseBiz.json2List(json.data,
 					QuestionSendEntity.class);
 			// A new list replaces the old one, so the previous highlight is not carried over,

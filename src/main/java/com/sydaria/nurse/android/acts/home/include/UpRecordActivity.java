@@ -240,7 +240,7 @@ public class UpRecordActivity extends BaseActivity {
 			followupImage3 = vi.getName();
 			postData(false);
 			break;
-		case 200:
+		case Cons.HTTP_OK:
 			if (json.isSuccess()){
 				IntentUtils.jumpResult(this,Cons.RESULTCODE2);
 			}

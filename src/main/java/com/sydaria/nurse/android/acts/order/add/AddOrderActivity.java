@@ -16,6 +16,7 @@ import com.raltedor.http.core.RequestParams;
 import com.raltedor.ioc.view.annotation.ContentView;
 import com.raltedor.ioc.view.annotation.InjectView;
 import com.raltedor.ioc.view.annotation.event.OnClick;
+import com.raltedor.utils.Cons;
 import com.raltedor.utils.IntentUtils;
 import com.raltedor.utils.PreferencesUtils;
 import com.raltedor.utils.ViewUtils;
@@ -260,7 +261,7 @@ public class AddOrderActivity extends BaseActivity {
 	protected void handlerCallBack(Message msg) {
 		super.handlerCallBack(msg);
 		switch (msg.what) {
-		case 200:
+		case Cons.HTTP_OK:
 			IntentUtils.jumpResult(this, 774);
 			break;
 		case 881:// 发送数据

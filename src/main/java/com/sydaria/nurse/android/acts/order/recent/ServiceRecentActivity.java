@@ -10,6 +10,7 @@ import com.raltedor.entity.ServerJson;
 import com.raltedor.ioc.view.annotation.ContentView;
 import com.raltedor.ioc.view.annotation.InjectView;
 import com.raltedor.ioc.view.annotation.event.OnClick;
+import com.raltedor.utils.Cons;
 import com.raltedor.utils.IntentUtils;
 import com.raltedor.utils.ViewUtils;
 import com.sydaria.nurse.R;
@@ -59,7 +60,7 @@ public class ServiceRecentActivity extends BaseActivity {
 		super.handlerCallBack(msg);
 		ServerJson json = (ServerJson)msg.obj;
 		switch(msg.what){
-			case 200:
+			case Cons.HTTP_OK:
 				list = JsonParseBiz.json2List(json.data, RencentEntity.class);
 				setView();
 				break;

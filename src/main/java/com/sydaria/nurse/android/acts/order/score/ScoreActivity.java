@@ -13,6 +13,7 @@ import com.raltedor.entity.ServerJson;
 import com.raltedor.ioc.view.annotation.ContentView;
 import com.raltedor.ioc.view.annotation.InjectView;
 import com.raltedor.ioc.view.annotation.event.OnClick;
+import com.raltedor.utils.Cons;
 import com.raltedor.utils.IntentUtils;
 import com.raltedor.utils.ViewUtils;
 import com.sydaria.nurse.R;
@@ -66,7 +67,7 @@ public class ScoreActivity extends BaseActivity {
 		super.handlerCallBack(msg);
 		ServerJson json = (ServerJson)msg.obj;
 		switch(msg.what){
-			case 200:
+			case Cons.HTTP_OK:
 				se = JsonParseBiz.json2Bean(json.data, ScoreEntity.class);
 				if(se != null){
 					setView();

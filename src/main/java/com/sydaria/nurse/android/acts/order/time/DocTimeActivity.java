@@ -73,7 +73,7 @@ public class DocTimeActivity extends BaseActivity {
 		super.handlerCallBack(msg);
 		ServerJson json = (ServerJson)msg.obj;
 		switch(msg.what){
-			case 200:
+			case Cons.HTTP_OK:
 				dteList = JsonParseBiz.json2List(json.data, DocTimeEntity.class);
 				setView();
 				break;

@@ -149,7 +149,7 @@ public class NursingRecordsFragment extends Fragment implements PullToRefreshBas
                 lv.onRefreshComplete();
             }
             switch(msg.what){
-            case 200:
+            case Cons.HTTP_OK:
                 PageListEntity pageListEntity = JsonParseBiz.json2Bean(json.data, PageListEntity.class);
                 if(pageListEntity!=null){
                     if(pageListEntity.getResult()!=null){

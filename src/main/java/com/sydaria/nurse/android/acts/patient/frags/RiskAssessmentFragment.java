@@ -13,6 +13,7 @@ import android.widget.ListView;
 
 import com.raltedor.entity.ServerJson;
 import com.raltedor.http.core.RequestParams;
+import com.raltedor.utils.Cons;
 import com.raltedor.utils.DateUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -102,7 +103,7 @@ public class RiskAssessmentFragment extends Fragment implements PullToRefreshBas
             loading.dismiss();
             lv.onRefreshComplete();
             switch (msg.what) {
-                case 200:
+                case Cons.HTTP_OK:
                     List<RiskAssessmentEntity> list = JsonParseBiz.json2List(json.data, RiskAssessmentEntity.class);
                     if(list!=null && list.size()!=0) {
                         mList.clear();

@@ -207,7 +207,7 @@ public class WoundRecordActivity extends BaseActivity implements PullToRefreshBa
 			lv.onRefreshComplete();
 		}
 		switch (msg.what) {
-		case 200:
+		case Cons.HTTP_OK:
 			WoundRecordListEntity tempListEntity = JsonParseBiz.json2Bean(ret.data, WoundRecordListEntity.class);
 			if (tempListEntity != null) {
 				if (pageNum == 1) {

@@ -135,7 +135,7 @@ public class AddPipeRecordActivity extends BaseActivity{
 					}
 				}
 				break;
-			case 200:
+			case Cons.HTTP_OK:
 	    		ServerJson json = (ServerJson)msg.obj;
 	    		if (json.data != null) {
 	    			if ("update".equals(updateState)) {

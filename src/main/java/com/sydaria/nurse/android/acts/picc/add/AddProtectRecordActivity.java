@@ -14,6 +14,7 @@ import com.raltedor.http.core.RequestParams;
 import com.raltedor.ioc.view.annotation.ContentView;
 import com.raltedor.ioc.view.annotation.InjectView;
 import com.raltedor.ioc.view.annotation.event.OnClick;
+import com.raltedor.utils.Cons;
 import com.raltedor.utils.IntentUtils;
 import com.raltedor.utils.StringUtils;
 import com.raltedor.utils.ViewUtils;
@@ -306,7 +307,7 @@ public class AddProtectRecordActivity extends BaseActivity {
 		super.handlerCallBack(msg);
 		switch (msg.what) {
 		
-		case 200:
+		case Cons.HTTP_OK:
 			ServerJson json = (ServerJson) msg.obj;
 			if(json.data != null){
 				if("update".equals(updateState)){

@@ -79,7 +79,7 @@ public class CommentListActivity extends BaseActivity implements PullToRefreshBa
 			lv.onRefreshComplete();
 		}
 		switch (msg.what) {
-		case 200: {
+		case Cons.HTTP_OK: {
 			list = JsonParseBiz.json2List(json.data, CommentListEntity.class);
 			if (list != null) {
 				adapter = null;

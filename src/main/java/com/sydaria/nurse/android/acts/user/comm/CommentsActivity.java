@@ -68,7 +68,7 @@ public class CommentsActivity extends BaseActivity implements PullToRefreshBase.
 			lv.onRefreshComplete();
 		}
 		switch (msg.what) {
-		case 200:
+		case Cons.HTTP_OK:
 			ce = JsonParseBiz.json2Bean(json.data, CommentsEntity.class);
 			if (ce.getPageData() != null) {
 				if (pageNum == 1) {
@@ -78,8 +78,8 @@ public class CommentsActivity extends BaseActivity implements PullToRefreshBase.
 				}
 			}
 			break;
-		case 404:
-		case 500:
+		case Cons.HTTP_FAIL:
+		case Cons.HTTP_ERR:
 			// 加载更多失败时退回页码，下次上拉重新加载这一页
 			if (pageNum > 1) pageNum--;
 			break;

@@ -58,7 +58,7 @@ public class FeedbackActivity extends BaseActivity {
 		case 886:
 			this.postData();
 			break;
-		case 200:
+		case Cons.HTTP_OK:
 			this.toJump();
 			break;
 		default:

@@ -77,7 +77,7 @@ public class ReturnMsgActivity extends BaseActivity {
 		super.handlerCallBack(msg);
 		ServerJson json = (ServerJson) msg.obj;
 		switch (msg.what) {
-		case 200:
+		case Cons.HTTP_OK:
 			message = JsonParseBiz.json2Bean(json.data, MessageEntity.class);
 			if (message != null) {
 				this.setView();

@@ -13,6 +13,7 @@ import com.raltedor.http.core.RequestParams;
 import com.raltedor.ioc.view.annotation.ContentView;
 import com.raltedor.ioc.view.annotation.event.OnClick;
 import com.raltedor.ioc.view.annotation.event.OnItemClick;
+import com.raltedor.utils.Cons;
 import com.raltedor.utils.DateUtils;
 import com.raltedor.utils.IntentUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -71,7 +72,7 @@ public class UserMessageActivity extends BaseActivity implements PullToRefreshBa
 			lv.onRefreshComplete();
 		}
 		switch (msg.what) {
-		case 200:
+		case Cons.HTTP_OK:
 			list = JsonParseBiz.json2List(json.data, MessageEntity.class);
 			if (list != null) {
 				adapter = null;

@@ -158,7 +158,7 @@ public class NoticeActivity extends BaseActivity implements
 				CustomCenterToast.show(this, message, Cons.TOAST_SHORT);
 			}
 			break;
-		case 200:
+		case Cons.HTTP_OK:
 			notice = JsonParseBiz.json2Bean(json.data, NoticeEntity.class);
 			if (notice != null && notice.getResult() != null) {
 				if (pageNum == 1) {

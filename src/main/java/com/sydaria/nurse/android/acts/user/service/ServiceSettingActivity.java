@@ -66,7 +66,7 @@ public class ServiceSettingActivity extends BaseActivity implements
 			lv.onRefreshComplete();
 		}
 		switch (msg.what) {
-		case 200:
+		case Cons.HTTP_OK:
 			se = JsonParseBiz.json2Bean(json.data, ServiceEntity.class);
 			if (se.getConfigs() != null) {
 				adapter = new UserServiceAdapter(this, se.getConfigs());

@@ -10,6 +10,7 @@ import com.raltedor.http.core.RequestParams;
 import com.raltedor.ioc.view.annotation.ContentView;
 import com.raltedor.ioc.view.annotation.InjectView;
 import com.raltedor.ioc.view.annotation.event.OnClick;
+import com.raltedor.utils.Cons;
 import com.raltedor.utils.IntentUtils;
 import com.raltedor.utils.PreferencesUtils;
 import com.sydaria.nurse.R;
@@ -45,7 +46,7 @@ public class UserPrivacyActivity extends BaseActivity {
 	protected void handlerCallBack(Message msg) {
 		super.handlerCallBack(msg);
 		switch (msg.what) {
-		case 200:
+		case Cons.HTTP_OK:
 			PreferencesUtils.putInt(UserPrivacyActivity.this, "searchStatus", mSearchStatus);
 			break;
 		default:

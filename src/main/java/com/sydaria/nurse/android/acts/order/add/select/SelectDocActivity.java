@@ -122,7 +122,7 @@ public class SelectDocActivity extends BaseActivity implements PullToRefreshBase
             lv.onRefreshComplete();
         switch (msg.what) {
         // 200 is the nurse search result. A null parse keeps the previous list and adapter.
-        case 200:
+        case Cons.HTTP_OK:
             list = JsonParseBiz.json2List(json.data, NurseEntity.class);
             if (list != null) {
                 adapter = null;

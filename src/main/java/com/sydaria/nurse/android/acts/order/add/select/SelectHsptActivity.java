@@ -104,7 +104,7 @@ public class SelectHsptActivity extends BaseActivity implements PullToRefreshBas
             lv.onRefreshComplete();
         switch (msg.what) {
         // Only 200 is handled. A null parse keeps the previous adapter in place.
-        case 200:
+        case Cons.HTTP_OK:
             list = JsonParseBiz.json2List(json.data, HospitalEntity.class);
             if (list != null) {
                 adapter = null;

@@ -224,7 +224,7 @@ public class AddWoundActivity extends BaseActivity
         super.handlerCallBack(msg);
         switch (msg.what)
         {
-            case 200:
+            case Cons.HTTP_OK:
                 toReturnRefresh();
                 break;
             case 881:

@@ -438,7 +438,7 @@ public class AddWoundNursingRecordActivity extends BaseActivity {
 				: null;
 		switch (msg.what) {
 		
-		case 200:
+		case Cons.HTTP_OK:
 			drugList = JsonParseBiz.json2List(json.data, DrugEntity.class);
 			isPostDrugs = true;
 			toPopDrugs();

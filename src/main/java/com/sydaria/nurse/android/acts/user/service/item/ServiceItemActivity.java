@@ -80,7 +80,7 @@ public class ServiceItemActivity extends BaseActivity {
 			price = Constants.Price;
 			this.toSetPrice();
 			break;
-		case 200:
+		case Cons.HTTP_OK:
 			this.toJump();
 			break;
 		default:

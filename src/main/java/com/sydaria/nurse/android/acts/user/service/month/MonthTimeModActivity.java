@@ -97,7 +97,7 @@ public class MonthTimeModActivity extends BaseActivity {
 		super.handlerCallBack(msg);
 		ServerJson json = (ServerJson) msg.obj;
 		switch (msg.what) {
-		case 200:
+		case Cons.HTTP_OK:
 			topList = JsonParseBiz
 					.json2List(json.data, MonthWeekEntity.class);
 			if (topList != null && !topList.isEmpty()) {

@@ -98,7 +98,7 @@ public class TemplateListActivity extends BaseActivity implements
 		super.handlerCallBack(msg);
 		ServerJson json = (ServerJson) msg.obj;
 		switch (msg.what) {
-		case 200:
+		case Cons.HTTP_OK:
 			list = JsonParseBiz.json2List(json.data, TemplateEntity.class);
 			if (list != null) {
 				adapter = new TemplateListAdapter(this, list);

@@ -15,6 +15,7 @@ import com.raltedor.ioc.view.annotation.ContentView;
 import com.raltedor.ioc.view.annotation.InjectView;
 import com.raltedor.ioc.view.annotation.event.OnClick;
 import com.raltedor.ioc.view.annotation.event.OnItemClick;
+import com.raltedor.utils.Cons;
 import com.raltedor.utils.DateUtils;
 import com.raltedor.utils.IntentUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -85,7 +86,7 @@ public class WoundPartActivity extends BaseActivity implements PullToRefreshBase
 			lv.onRefreshComplete();
 		}
 		switch (msg.what) {
-		case 200:
+		case Cons.HTTP_OK:
 			list = JsonParseBiz.json2List(json.data, PartEntity.class);
 			if (list != null) {
 				adapter = new PartAdapter(this, list);

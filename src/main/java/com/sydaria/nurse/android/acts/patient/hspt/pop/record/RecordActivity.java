@@ -84,7 +84,7 @@ public class RecordActivity extends BaseActivity {
 	protected void handlerCallBack(Message msg) {
 		super.handlerCallBack(msg);
 		switch (msg.what) {
-		case 200:
+		case Cons.HTTP_OK:
 			IntentUtils.jumpResult(this, 771);
 			break;
 		case 886:

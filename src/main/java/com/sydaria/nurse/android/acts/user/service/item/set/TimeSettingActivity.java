@@ -12,6 +12,7 @@ import com.raltedor.http.core.RequestParams;
 import com.raltedor.ioc.view.annotation.ContentView;
 import com.raltedor.ioc.view.annotation.InjectView;
 import com.raltedor.ioc.view.annotation.event.OnClick;
+import com.raltedor.utils.Cons;
 import com.raltedor.utils.IntentUtils;
 import com.sydaria.nurse.R;
 import com.sydaria.nurse.android.adapter.TimeSetAdapter;
@@ -184,7 +185,7 @@ public class TimeSettingActivity extends BaseActivity {
 		case 886:
 			 IntentUtils.jumpResult(this,24);
 			break;
-		case 200:
+		case Cons.HTTP_OK:
 			list = JsonParseBiz.json2List(json.data,TimeTemplateEntity.class);
 			if (list != null) {
 				if(isUpdateTemplate){

@@ -62,7 +62,7 @@ public class CustomPartActivity extends BaseActivity{
 		ServerJson json = (ServerJson) msg.obj;
 		switch (msg.what) {
 		//自定义提交成功后跳转回主页面
-		case 200:
+		case Cons.HTTP_OK:
 			customPart = JsonParseBiz.json2Bean(json.data, PartEntity.class);
 			jump();
 			break;
