@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.raltedor.utils.Cons;
 import com.raltedor.utils.ViewUtils;
 import com.sydaria.nurse.R;
 import com.sydaria.nurse.android.biz.DialogBiz;
@@ -88,12 +89,12 @@ public class QuestionAdapter extends BaseAdapter {
 				// branches below.
 				Constants.ID = list.get(position).getQriId();
 				// isOver 0 shows a not-finished notice, and 1 opens the feedback dialog with the
-				// handler and code 0x52. A value of 2 shows the saved feedback, and any other
+				// handler and code HAND_NUM2. A value of 2 shows the saved feedback, and any other
 				// value opens nothing.
 				if (list.get(position).getIsOver() == 0) {
 					DialogBiz.customDialog((Activity) context, true, "患者尚未完成问卷", null, 0);
 				} else if (list.get(position).getIsOver() == 1) {
-					DialogBiz.customFeedbackDialog((Activity) context, "请给用户填写反馈", handler, 0x52);
+					DialogBiz.customFeedbackDialog((Activity) context, "请给用户填写反馈", handler, Cons.HAND_NUM2);
 				} else if (list.get(position).getIsOver() == 2) {
 					DialogBiz.customDialog((Activity) context, true, "反馈结果\n\n" + list.get(position).getFeedback(),
 							null, 0);

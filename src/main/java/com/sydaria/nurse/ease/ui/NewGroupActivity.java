@@ -8,6 +8,7 @@ import com.easemob.chat.EMGroupManager;
 import com.raltedor.ioc.view.annotation.ContentView;
 import com.raltedor.ioc.view.annotation.InjectView;
 import com.raltedor.ioc.view.annotation.event.OnClick;
+import com.raltedor.utils.Cons;
 import com.raltedor.utils.IntentUtils;
 import com.raltedor.utils.ToastUtils;
 import com.sydaria.nurse.R;
@@ -41,6 +42,6 @@ public class NewGroupActivity extends BaseActivity {
 			return;
 		}
 		EMGroupManager.getInstance().createPrivateGroup(groupName, "", new String[0], false);
-		IntentUtils.jumpResult(this, 0x303);
+		IntentUtils.jumpResult(this, Cons.RESULTCODE1);
 	}
 }

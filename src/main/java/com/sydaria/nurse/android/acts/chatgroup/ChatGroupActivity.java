@@ -155,8 +155,8 @@ public class ChatGroupActivity extends FragmentActivity{
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// A 0x303 result shows the success toast for a new group.
-		if(resultCode == 0x303){
+		// A RESULTCODE1 result shows the success toast for a new group.
+		if(resultCode == Cons.RESULTCODE1){
 			CustomCenterToast.show(this, "新建群组成功", Cons.TOAST_MIDDLE);
 		}
 		// Every return, whatever its request or result code, rebuilds and shows the second tab.
