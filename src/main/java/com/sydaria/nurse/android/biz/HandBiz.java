@@ -40,9 +40,7 @@ public class HandBiz {
      * throws NumberFormatException.
      */
     public static BigDecimal changeBig(String dfl,int scale){
-    	BigDecimal b2=new BigDecimal(dfl);
-        BigDecimal num =b2.setScale(scale, BigDecimal.ROUND_HALF_UP);
-        return num;
+    	return new BigDecimal(dfl).setScale(scale, BigDecimal.ROUND_HALF_UP);
     }
     
 }

@@ -22,15 +22,15 @@ public class ImageBitmapAllLoader {
 
 	private Handler handler = new Handler();
 
-	private int noPicBitmap;
-	private int defaultPicBitmap;
+	private int noPicResId;
+	private int defaultPicResId;
 
 	private int mWidthSize;
 	private int mHeightSize;
 
-	public ImageBitmapAllLoader(Context context, int noPicBitmap, int defaultPicBitmap, int widthSize, int heightSize) {
-		this.noPicBitmap = noPicBitmap;
-		this.defaultPicBitmap = defaultPicBitmap;
+	public ImageBitmapAllLoader(Context context, int noPicResId, int defaultPicResId, int widthSize, int heightSize) {
+		this.noPicResId = noPicResId;
+		this.defaultPicResId = defaultPicResId;
 		mWidthSize = widthSize;
 		mHeightSize = heightSize;
 
@@ -70,7 +70,7 @@ public class ImageBitmapAllLoader {
 		imageView.setTag(url);
 		// With no usable path at all, the item is marked invalid at once and no load is started.
 		if (TextUtils.isEmpty(url)) {
-			imageView.setImageResource(defaultPicBitmap);
+			imageView.setImageResource(defaultPicResId);
 			imageItem.invalidImage = true;
 		} else {
 			Bitmap bitmap = mMemoryCache.get(url);
@@ -78,7 +78,7 @@ public class ImageBitmapAllLoader {
 				imageView.setImageBitmap(bitmap);
 			} else {
 				loadImageBitmap(url, imageItem, imageView);
-				imageView.setImageResource(defaultPicBitmap);
+				imageView.setImageResource(defaultPicResId);
 			}
 		}
 	}
@@ -104,7 +104,7 @@ public class ImageBitmapAllLoader {
 					if (bitmap != null) {
 						model.imageView.setImageBitmap(bitmap);
 					} else {
-						model.imageView.setImageResource(noPicBitmap);
+						model.imageView.setImageResource(noPicResId);
 					}
 				}
 			});
@@ -155,7 +155,7 @@ public class ImageBitmapAllLoader {
 						});
 					}
 				} else if (model.url.equals(model.imageItem.imagePath)) {
-					// A null full-image result shows noPicBitmap and marks the item invalid, so
+					// A null full-image result shows noPicResId and marks the item invalid, so
 					// the grid will refuse to select it.
 					setImageViewBitmap(bitmap, model);
 					if (bitmap == null) {

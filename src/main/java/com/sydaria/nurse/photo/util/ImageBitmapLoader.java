@@ -21,15 +21,15 @@ public class ImageBitmapLoader {
 
 	private Handler handler = new Handler();
 
-	private int noPicBitmap;
-	private int defaultPicBitmap;
+	private int noPicResId;
+	private int defaultPicResId;
 
 	private int mWidthSize;
 	private int mHeightSize;
 	
-	public ImageBitmapLoader(Context context, int noPicBitmap, int defaultPicBitmap, int widthSize, int heightSize) {
-		this.noPicBitmap = noPicBitmap;
-		this.defaultPicBitmap = defaultPicBitmap;
+	public ImageBitmapLoader(Context context, int noPicResId, int defaultPicResId, int widthSize, int heightSize) {
+		this.noPicResId = noPicResId;
+		this.defaultPicResId = defaultPicResId;
 		mWidthSize = widthSize;
 		mHeightSize = heightSize;
 
@@ -64,7 +64,7 @@ public class ImageBitmapLoader {
 			imageView.setImageBitmap(bitmap);
 		} else {
 			loadImageBitmap(url, imageView);
-			imageView.setImageResource(defaultPicBitmap);
+			imageView.setImageResource(defaultPicResId);
 		}
 	}
 
@@ -88,7 +88,7 @@ public class ImageBitmapLoader {
 					if (bitmap != null) {
 						model.imageView.setImageBitmap(bitmap);
 					} else {
-						model.imageView.setImageResource(noPicBitmap);
+						model.imageView.setImageResource(noPicResId);
 					}
 				}
 			});
