@@ -62,7 +62,6 @@ public class VersionBiz {
 	private int getApkVersion(Context context) throws Exception {
 		PackageManager pm = context.getPackageManager();
 		PackageInfo pi = pm.getPackageInfo(context.getPackageName(), PackageManager.GET_ACTIVITIES);
-		int version = pi.versionCode;
-		return version;
+		return pi.versionCode;
 	}
 }

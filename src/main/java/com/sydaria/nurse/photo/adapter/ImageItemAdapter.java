@@ -72,7 +72,7 @@ public class ImageItemAdapter extends BaseAdapter {
                     } else {
                         // A visible button means checked. The listener receives the state the tap
                         // should switch to.
-                        boolean isChecked = (chooseBt.getVisibility() == View.VISIBLE) ? true : false;
+                        boolean isChecked = chooseBt.getVisibility() == View.VISIBLE;
                         mOnItemClickListener.onItemClick(imageView, position, !isChecked, chooseBt);
                     }
                 }

@@ -96,8 +96,7 @@ public class CustomAdapter<E> extends BaseAdapter{
 	@Override
 	public int getItemViewType(int position) {
 		// Must stay within 0 to typeCount - 1, the count reported by getViewTypeCount.
-		int type = mCreator.getItemViewType(position);
-		return type;
+		return mCreator.getItemViewType(position);
 	}
 	
 	public void replace(int position, E item) {
