@@ -21,7 +21,7 @@ public class JsonParseBiz {
 		List<T> list = null;
 
 		try {
-			list = (List<T>) JSON.parseArray(jsonStr, cls);
+			list = JSON.parseArray(jsonStr, cls);
 		} catch (JSONException e) {
 			return new ArrayList<T>();
 		}
@@ -38,7 +38,7 @@ public class JsonParseBiz {
 	public static <T extends ServerJson> T json2Bean(String jsonStr, Class<T> cls) {
 		T t = null;
 		try {
-			t = (T) JSON.parseObject(jsonStr, cls);
+			t = JSON.parseObject(jsonStr, cls);
 		} catch (JSONException e) {
 		}
 

@@ -122,7 +122,7 @@ public class AccountTest {
 	public void registerOnTheServersPageThenLogIn() throws Exception {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		Activity reg = open(login, R.id.reg_text);
-		String url = ((Activity) reg).getString(R.string.reg_h5);
+		String url = reg.getString(R.string.reg_h5);
 		assertEquals(url, shadowOf((WebView) reg.findViewById(R.id.webview_main)).getLastLoadedUrl());
 		// the page's form, posted as the WebView would
 		assertTrue(TestApp.page(url, "mobileNo=13900009999&name=" + URLEncoder.encode("陈静", StandardCharsets.UTF_8) + "&password=abc123").contains("注册成功"));
