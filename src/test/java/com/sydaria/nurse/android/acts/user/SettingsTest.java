@@ -28,6 +28,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.raltedor.base.CmonActivity;
 import com.raltedor.entity.ServerJson;
+import com.raltedor.utils.Cons;
 import com.raltedor.utils.PreferencesUtils;
 import com.sydaria.nurse.R;
 import com.sydaria.nurse.TestApp;
@@ -174,7 +175,7 @@ public class SettingsTest {
 		h.setAccessible(true);
 		ServerJson none = new ServerJson();
 		none.data = "[]";
-		((Handler) h.get(month)).dispatchMessage(Message.obtain(null, 200, none));
+		((Handler) h.get(month)).dispatchMessage(Message.obtain(null, Cons.HTTP_OK, none));
 		month.findViewById(R.id.navRightBtn).performClick();
 		Dialog d = ShadowDialog.getLatestDialog();
 		assertTrue(d == null || d.findViewById(R.id.dialog_tv) == null);

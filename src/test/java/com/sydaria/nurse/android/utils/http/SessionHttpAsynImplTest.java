@@ -58,11 +58,11 @@ public class SessionHttpAsynImplTest {
 	@Test
 	public void replyEnvelopeSuccessAndFailure() {
 		send(LOGIN, login(TestApp.PASSWORD), false);
-		assertEquals(81, replies.get(0).what);
+		assertEquals(Cons.HAND_NUM1, replies.get(0).what);
 		assertTrue(JSON.parseObject(((ServerJson) replies.get(0).obj).data).containsKey("sessionKey"));
 		replies.clear();
 		send(LOGIN, login("000000"), false);
-		assertEquals(500, replies.get(0).what);
+		assertEquals(Cons.HTTP_ERR, replies.get(0).what);
 		assertEquals("手机号或密码错误", TestApp.toast());
 	}
 
@@ -72,7 +72,7 @@ public class SessionHttpAsynImplTest {
 		PreferencesUtils.putLong(act, "lastLoginSessionKey", System.currentTimeMillis());
 		PreferencesUtils.putBoolean(act, "isLogined", true);
 		send(PROFILE, null, true);
-		assertEquals(500, replies.get(0).what);
+		assertEquals(Cons.HTTP_ERR, replies.get(0).what);
 		Intent next = shadowOf(act).getNextStartedActivity();
 		assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
 		assertTrue(next.getBooleanExtra("isAreaLogined", false));
@@ -87,7 +87,7 @@ public class SessionHttpAsynImplTest {
 		PreferencesUtils.putLong(act, "lastLoginSessionKey", System.currentTimeMillis() - Cons.TOKEN_TIMEOUT - 1000);
 		send(PROFILE, null, true);
 		assertEquals(1, replies.size());
-		assertEquals(81, replies.get(0).what);
+		assertEquals(Cons.HAND_NUM1, replies.get(0).what);
 		assertEquals(TestApp.PHONE, JSON.parseObject(((ServerJson) replies.get(0).obj).data).getString("mobile"));
 		assertTrue(stub.Store.session(PreferencesUtils.getString(act, Cons.SP_AUTH_TOKEN)) != null);
 	}
